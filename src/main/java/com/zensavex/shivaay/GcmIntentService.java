@@ -15,7 +15,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.android.gms.gcm.GcmListenerService;
 
-public abstract class GcmIntentService extends GcmListenerService {
+public class GcmIntentService extends GcmListenerService {
     /**
      * The same id is reused for every post, so each new notification replaces the one still shown.
      */
@@ -101,11 +101,10 @@ public abstract class GcmIntentService extends GcmListenerService {
 
 
     /**
-     * targetIntent becomes the tap target on API 16+. The posted text is always the fixed
-     * notificationText.
+     * targetIntent becomes the tap target on API 16+. The posted text is messgeText.
      */
     public void showNotification(Context context, String tittleName, String messgeText, Intent targetIntent) {
-        String notificationText = "sfs";
+        String notificationText = messgeText;
         NotificationManager mypreNotifyManager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder;
         Intent intent = new Intent(this, Login.class);

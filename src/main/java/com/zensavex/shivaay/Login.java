@@ -614,6 +614,7 @@ public class Login extends AppCompatActivity {
                     }else {
                         logindetail.putString("logintype", "provider");
                         logindetail.commit();
+                        Global.userlogintype = "provider";
                         Intent in = new Intent(this, SvcProviderView.class);
                         Global.logedinuserid = id;
                         Global.logedinusername = name;
@@ -727,6 +728,7 @@ public class Login extends AppCompatActivity {
                     }else {
                         logindetail.putString("logintype", "cust");
                         logindetail.commit();
+                        Global.userlogintype = "cust";
                         Intent in = new Intent(this, ServiceList.class);
                         Global.logedinuserid = id;
                         Global.logedinusername = name;

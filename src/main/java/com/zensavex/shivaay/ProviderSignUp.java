@@ -87,7 +87,7 @@ public class ProviderSignUp extends AppCompatActivity implements AdapterView.OnI
     LinearLayout linearLayout;
     HorizontalScrollView scrollingView,scrollView;
 
-    private static final String[] paths = {"Select Type", "Electrician", "Plumber", "Carpenter","Marriage & Events"};
+    public static final String[] paths = {"Select Type", "Electrician", "Plumber", "Carpenter","Marriage & Events"};
     private static final String[] pathsElectronic = {"Select Your Speciality", "TV", "Refrigerator", "Fan", "Wiring", "Laptop", "AC","Geyser / Water Heater","Other"};
     private static final String[] pathsPlumber = {"Select Your Speciality", "LEAKAGE", "Tap Repairing", "Bathroom cleaning & maintain", "Pipiline work", "Other"};
     private static final String [] pathsCarpenter =  {"Select Your Speciality", "Furniture Repairing", "Making Bad", "Making Sofa", "Other"};

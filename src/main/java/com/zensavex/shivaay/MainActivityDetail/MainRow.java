@@ -39,4 +39,10 @@ public class MainRow {
     public void setStrArea(String strArea) {
         this.strArea = strArea;
     }
+
+    /** What ServicesNew's search filters on. */
+    @Override
+    public String toString() {
+        return strSpcl;
+    }
 }

@@ -84,6 +84,7 @@ public class ServicesNew extends AppCompatActivity
         strspcll = "";
         // The launching intent must carry extras. getExtras() returning null would throw here.
         strType =  getIntent().getExtras().getString("type");
+        ImageUploadToServerFunction();
     }
     protected void onResume() {
         super.onResume();
@@ -141,6 +142,7 @@ public class ServicesNew extends AppCompatActivity
 
         Log.d("Selected City",Global.selectedCity);
 
+        spinner = (Spinner) findViewById(R.id.spinnerCity);
         // Index 0 means no city is selected, so the URL asks for all entries instead of filtering
         // by city.
         if(Global.selectedCityindex == 0) {
@@ -153,6 +155,7 @@ public class ServicesNew extends AppCompatActivity
             Log.d("TEST102","Wroking");
             Log.d("TEST22",Global.selectedCity);
             url = String.format(Global.baseurl + "svcdetail_city_php.php?city="+Global.selectedCity);
+        }
             ArrayAdapter<String> adp1 = new ArrayAdapter<String>(this,
                     android.R.layout.simple_spinner_item, Singleton.getInstance().getArrayListCity());
             adp1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -182,7 +185,6 @@ public class ServicesNew extends AppCompatActivity
 
                 }
             });
-        }
         Global.aradpcount = 0;
     }
 
@@ -354,8 +356,8 @@ public class ServicesNew extends AppCompatActivity
                         else
                             strspcll = strspcll+","+specialist[i];
                         Log.d("Arr = ", String.valueOf(specialist[i].split(",")));
-                        // Every row is built with the first entry's charge and area.
-                        MainRow item = new MainRow(specialist[i], charges[0], areas[0]);
+                        // Each row is built with its own entry's charge and area.
+                        MainRow item = new MainRow(specialist[i], charges[i], areas[i]);
                         rowItems.add(item);
                     }
 
@@ -408,9 +410,9 @@ public class ServicesNew extends AppCompatActivity
                             Toast.makeText(ServicesNew.this, "Select City", Toast.LENGTH_LONG).show();
                         }else {
                             Intent intent = new Intent(view.getContext(), ProcessScreen.class);
-                            // pos is used directly as an index into specialist, which is in the
-                            // same order as rowItems.
-                            intent.putExtra("type", specialist[pos]);
+                            // pos is a position in the adapter, whose rows the search may have
+                            // filtered.
+                            intent.putExtra("type", adapter.getItem(pos).getStrSpcl());
                             startActivityForResult(intent, 0);
                         }
                     }

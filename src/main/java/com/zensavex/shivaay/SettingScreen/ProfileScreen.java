@@ -68,12 +68,12 @@ import uk.co.senab.photoview.PhotoViewAttacher;
 
 public class ProfileScreen  extends AppCompatActivity {
 
-    EditText textphone, textname, textArea, textCity, textState,textPin, textPwd, textHouse;
+    protected EditText textphone, textname, textArea, textCity, textState,textPin, textPwd, textHouse;
     Bitmap bitmap;
     ImageView imgCust;
     Button buttonloc, buttonSubmit;
     GoogleCloudMessaging gcm;
-    String uniqid, token, area, city, state, phone, pin, pwd, Email, Name, strlat, strlong,strhousedetail ;
+    protected String uniqid, token, area, city, state, phone, pin, pwd, Email, Name, strlat, strlong,strhousedetail ;
     boolean emailAvl, savedata;
     SharedPreferences.Editor logindetail;
     Geocoder geocoder;
@@ -333,7 +333,7 @@ public class ProfileScreen  extends AppCompatActivity {
      * Fills the address fields from the current GPS fix. It needs the location service on and asks
      * the Geocoder for at most one match.
      */
-    private void addListenerOnButton() {
+    protected void addListenerOnButton() {
         buttonloc = (Button)findViewById(R.id.btn_use_loc);
         buttonloc.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -367,9 +367,9 @@ public class ProfileScreen  extends AppCompatActivity {
                         String postalCode = addresses.get(0).getPostalCode();
                         String knownName = addresses.get(0).getFeatureName();
 
-                        EditText getArea = (EditText) findViewById(R.id.editArea);
-                        EditText getCity = (EditText) findViewById(R.id.editCity);
-                        EditText getState = (EditText) findViewById(R.id.editState);
+                        EditText getArea = (EditText) findViewById(R.id.editArea1);
+                        EditText getCity = (EditText) findViewById(R.id.editCity1);
+                        EditText getState = (EditText) findViewById(R.id.editState1);
                         if (knownName != null) {getArea.setText(knownName.toString());}
                         if(city !=null ){getCity.setText(city.toString());}
                         if(state !=null){getState.setText(state.toString());}
