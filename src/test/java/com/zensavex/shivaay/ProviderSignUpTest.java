@@ -1,0 +1,141 @@
+package com.zensavex.shivaay;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import backend.StubBackend;
+
+@Config(shadows = DeviceGeocoder.class)
+public class ProviderSignUpTest extends AppTest {
+    private static final int[] FIELDS = {R.id.nameText, R.id.emailText, R.id.phoneText, R.id.editArea, R.id.editCity,
+            R.id.editState, R.id.editpin, R.id.svcproviderrate, R.id.pwd, R.id.confPwd};
+
+    private Activity open() throws Exception {
+        Activity login = launch();
+        click(login, R.id.btn_signup_provider);
+        return next(login);
+    }
+
+    private static void select(Activity activity, int spinner, int position) {
+        ((Spinner) activity.findViewById(spinner)).setSelection(position);
+        idle();
+    }
+
+    private static void fill(Activity signUp, String... values) {
+        for (int i = 0; i < values.length; i++) {
+            type(signUp, FIELDS[i], values[i]);
+        }
+        click(signUp, R.id.btn_submit);
+    }
+
+    private static void awaitFinish(final Activity activity) throws Exception {
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+    }
+
+    @Test
+    public void providerSignsUpUploadsProofVerifiesOtpAndLogsIn() throws Exception {
+        Activity signUp = open();
+        select(signUp, R.id.spinnertype, 1);
+        select(signUp, R.id.spinnerspecialisttype, 1);
+        select(signUp, R.id.spinnerspecialisttype, 3);
+        fill(signUp, "Deepak Rao", "deepak@example.com", "9000011111", "Aundh", "Pune", "Maharashtra", "411007", "350",
+                "pass123", "pass123");
+        assertEquals(".UploadAdrsProof.UploadImages", awaitStart(signUp));
+        Activity upload = next(signUp);
+        assertEquals("9000011111", upload.getIntent().getStringExtra("phone"));
+
+        click(upload, R.id.buttonChoose);
+        Intent picker = shadowOf(upload).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, picker.getAction());
+        Uri proof = Uri.parse("content://media/external/images/media/7");
+        shadowOf(app.getContentResolver()).registerInputStream(proof, StubBackend.class.getResourceAsStream("proof.png"));
+        shadowOf(upload).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(proof));
+        click(upload, R.id.buttonUpload);
+        awaitFinish(upload);
+
+        Activity login = launch();
+        type(login, R.id.txtEmailID, "deepak@example.com");
+        type(login, R.id.txtPwd, "pass123");
+        click(login, R.id.buttonPrvdrLogin);
+        assertEquals(".SignupOtpVerifyProvider", awaitStart(login));
+        Activity otp = next(login);
+        List<String> mails = backend.mails();
+        String mail = mails.get(mails.size() - 1);
+        type(otp, R.id.txtOtp, mail.substring(mail.length() - 4));
+        click(otp, R.id.btnVerify);
+        awaitFinish(otp);
+
+        login = launch();
+        type(login, R.id.txtEmailID, "deepak@example.com");
+        type(login, R.id.txtPwd, "pass123");
+        click(login, R.id.buttonPrvdrLogin);
+        assertEquals(".ServiceProvider.SvcProviderView", awaitStart(login));
+        assertEquals("TV,Fan", shadowOf(login).getNextStartedActivity().getStringExtra("specialist"));
+    }
+
+    @Test
+    public void specialitiesShowAsRemovableChipsAndOtherAsks() throws Exception {
+        Activity signUp = open();
+        assertEquals(View.GONE, signUp.findViewById(R.id.spinnerspecialisttype).getVisibility());
+        select(signUp, R.id.spinnertype, 2);
+        assertEquals(View.VISIBLE, signUp.findViewById(R.id.spinnerspecialisttype).getVisibility());
+        select(signUp, R.id.spinnerspecialisttype, 1);
+        select(signUp, R.id.spinnerspecialisttype, 2);
+        LinearLayout chips = (LinearLayout) signUp.findViewById(R.id.dynamic);
+        assertEquals(4, chips.getChildCount());
+        assertEquals("LEAKAGE", ((TextView) chips.getChildAt(0)).getText().toString());
+        chips.getChildAt(1).performClick();
+        assertEquals(2, chips.getChildCount());
+        assertEquals("Tap Repairing", ((TextView) chips.getChildAt(0)).getText().toString());
+
+        select(signUp, R.id.spinnerspecialisttype, 5);
+        assertEquals(View.VISIBLE, signUp.findViewById(R.id.svcproviderspc).getVisibility());
+    }
+
+    @Test
+    public void useMyLocationFillsTheAddress() throws Exception {
+        placeDevice(18.559, 73.807, "Aundh", "Pune", "Maharashtra", "411007");
+        Activity signUp = open();
+        click(signUp, R.id.btn_use_loc);
+        assertEquals("Aundh", ((TextView) signUp.findViewById(R.id.editArea)).getText().toString());
+        assertEquals("Pune", ((TextView) signUp.findViewById(R.id.editCity)).getText().toString());
+        assertEquals("Maharashtra", ((TextView) signUp.findViewById(R.id.editState)).getText().toString());
+        assertEquals("411007", ((TextView) signUp.findViewById(R.id.editpin)).getText().toString());
+    }
+
+    @Test
+    public void signUpRefusalsAreShown() throws Exception {
+        Activity signUp = open();
+        fill(signUp, "Deepak Rao", "deepak@example.com");
+        assertEquals("Insert all required field.", awaitAlert());
+        fill(signUp, "Deepak Rao", "deepak@example.com", "9000011111", "Aundh", "Pune", "Maharashtra", "411007", "350",
+                "pass123", "pass124");
+        assertEquals("Enter correct password", awaitAlert());
+        fill(signUp, "Deepak Rao", "ravi@example.com", "9000011111", "Aundh", "Pune", "Maharashtra", "411007", "350",
+                "pass123", "pass123");
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "Email Available.".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+}
