@@ -24,9 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import backend.StubBackend;
@@ -39,6 +42,7 @@ import backend.StubBackend;
 public abstract class AppTest {
     protected StubBackend backend;
     protected Application app;
+    private final Map<Activity, ActivityController<? extends Activity>> screens = new HashMap<>();
 
     @Before
     public void startDevice() throws Exception {
@@ -75,7 +79,7 @@ public abstract class AppTest {
     protected Activity launch() throws Exception {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
+        Activity activity = open(launcher, intent);
         Global.baseurl = backend.baseUrl();
         return activity;
     }
@@ -85,7 +89,29 @@ public abstract class AppTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen started", intent);
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return open(screen, intent);
+    }
+
+    private Activity open(Class<? extends Activity> screen, Intent intent) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** Logs in from the launcher and opens the home that the login starts. */
+    protected Activity loggedIn(String email, String password, int button) throws Exception {
+        Activity login = launch();
+        type(login, R.id.txtEmailID, email);
+        type(login, R.id.txtPwd, password);
+        click(login, button);
+        awaitStart(login);
+        return next(login);
+    }
+
+    /** Brings a screen back to the front, as when the screen it started closes. */
+    protected void resume(Activity activity) {
+        screens.get(activity).pause().resume();
+        idle();
     }
 
     /** The class of the screen that from started last, or null. */

@@ -1,0 +1,129 @@
+package com.zensavex.shivaay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.design.widget.NavigationView;
+import android.support.v7.widget.Toolbar;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.SearchView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.zensavex.shivaay.MainActivityDetail.MainRow;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+public class ServicesTest extends AppTest {
+
+    private Activity home() throws Exception {
+        return loggedIn("asha@example.com", "secret1", R.id.btn_login);
+    }
+
+    /** Opens ServicesNew for the home's first type, Electrician, and waits for its grid. */
+    private Activity electrician(Activity home) throws Exception {
+        shadowOf((GridView) home.findViewById(R.id.svc_gridview)).performItemClick(0);
+        final Activity services = next(home);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return grid(services).getAdapter() != null;
+            }
+        });
+        return services;
+    }
+
+    private static GridView grid(Activity services) {
+        return (GridView) services.findViewById(R.id.svc_gridview);
+    }
+
+    @Test
+    public void homeOpensTheSpecialisationsOfATypeAndBooksThemInACity() throws Exception {
+        Singleton.getInstance().getArrayListCity().clear();
+        Activity home = home();
+        GridView types = (GridView) home.findViewById(R.id.svc_gridview);
+        assertEquals(4, types.getAdapter().getCount());
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return Singleton.getInstance().getArrayListCity().size() == 3;
+            }
+        });
+        assertEquals(Arrays.asList("Select City", "Pune", "Mumbai"), Singleton.getInstance().getArrayListCity());
+
+        Activity services = electrician(home);
+        assertEquals("Electrician", services.getIntent().getStringExtra("type"));
+        GridView grid = grid(services);
+        assertEquals(5, grid.getAdapter().getCount());
+        MainRow ac = (MainRow) grid.getAdapter().getItem(3);
+        assertEquals("AC", ac.getStrSpcl());
+        assertEquals("500", ac.getStrRate());
+        assertEquals("300", ((MainRow) grid.getAdapter().getItem(0)).getStrRate());
+
+        NavigationView drawer = (NavigationView) services.findViewById(R.id.nav_view);
+        assertEquals("Asha Rao", ((TextView) drawer.getHeaderView(0).findViewById(R.id.textViewTitle)).getText().toString());
+        assertEquals("asha@example.com", ((TextView) drawer.getHeaderView(0).findViewById(R.id.textView)).getText().toString());
+
+        shadowOf(grid).performItemClick(0);
+        assertEquals("Select City", ShadowToast.getTextOfLatestToast());
+        ((Spinner) services.findViewById(R.id.spinnerCity)).setSelection(1);
+        idle();
+        assertEquals("Pune", Global.selectedCity);
+        shadowOf(grid).performItemClick(1);
+        assertEquals("Fan", next(services).getIntent().getStringExtra("type"));
+
+        drawer.getMenu().performIdentifierAction(R.id.nav_gallery, 0);
+        assertEquals(".UserRequestStatus.UserRqstView", started(services));
+    }
+
+    @Test
+    public void searchNarrowsTheGridAndATapOpensTheFoundSpecialisation() throws Exception {
+        Activity services = electrician(home());
+        ((Spinner) services.findViewById(R.id.spinnerCity)).setSelection(2);
+        idle();
+        Toolbar toolbar = (Toolbar) services.findViewById(R.id.toolbar);
+        SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
+        search.setQuery("lap", false);
+        final GridView grid = grid(services);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return grid.getAdapter().getCount() == 1;
+            }
+        });
+        shadowOf(grid).performItemClick(0);
+        assertEquals("Laptop", next(services).getIntent().getStringExtra("type"));
+    }
+
+    @Test
+    public void homeMenuOpensProfilePromosBookingsAndSettings() throws Exception {
+        Activity home = home();
+        shadowOf(home).clickMenuItem(R.id.action_profile);
+        assertEquals(".SettingScreen.ProfileScreen", started(home));
+        shadowOf(home).getNextStartedActivity();
+        shadowOf(home).clickMenuItem(R.id.action_booking);
+        assertEquals(".UserRequestStatus.UserRqstView", started(home));
+        shadowOf(home).getNextStartedActivity();
+        shadowOf(home).clickMenuItem(R.id.action_settings);
+        assertEquals("cust", next(home).getIntent().getStringExtra("logintype"));
+
+        shadowOf(home).clickMenuItem(R.id.action_promo);
+        final Activity promos = next(home);
+        final ListView list = (ListView) promos.findViewById(R.id.promocodelist);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == 2;
+            }
+        });
+        shadowOf(list).populateItems();
+        assertEquals("Offer: 50Rs. Off", ((TextView) list.getChildAt(0).findViewById(R.id.textViewPromoOffer)).getText().toString());
+        assertEquals("Offer: 10%", ((TextView) list.getChildAt(1).findViewById(R.id.textViewPromoOffer)).getText().toString());
+        shadowOf(list).performItemClick(1);
+        assertEquals("SAVE10", Global.promocode);
+        assertFalse(promos.isFinishing());
+    }
+}
