@@ -98,12 +98,21 @@ public abstract class AppTest {
         return controller.get();
     }
 
-    /** Logs in from the launcher and opens the home that the login starts. */
-    protected Activity loggedIn(String email, String password, int button) throws Exception {
+    /** Logs in from the launcher by typing, and returns Login; a saved login's own start is dropped. */
+    protected Activity typedLogin(String email, String password, int button) throws Exception {
         Activity login = launch();
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            // the saved login opened its home by itself
+        }
         type(login, R.id.txtEmailID, email);
         type(login, R.id.txtPwd, password);
         click(login, button);
+        return login;
+    }
+
+    /** Logs in by typing and opens the home that the login starts. */
+    protected Activity loggedIn(String email, String password, int button) throws Exception {
+        Activity login = typedLogin(email, password, button);
         awaitStart(login);
         return next(login);
     }

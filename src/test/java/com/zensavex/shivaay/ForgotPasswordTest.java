@@ -27,14 +27,6 @@ public class ForgotPasswordTest extends AppTest {
         return mail.substring(mail.lastIndexOf(' ') + 1);
     }
 
-    private Activity login(int button, String email, String password) throws Exception {
-        Activity login = launch();
-        type(login, R.id.txtEmailID, email);
-        type(login, R.id.txtPwd, password);
-        click(login, button);
-        return login;
-    }
-
     @Test
     public void customerGetsANewPasswordThatReplacesTheOld() throws Exception {
         Activity forgot = forgot(R.id.buttonFrgPwd, "asha@example.com");
@@ -43,8 +35,8 @@ public class ForgotPasswordTest extends AppTest {
         assertTrue(forgot.isFinishing());
         String password = newPassword("asha@example.com");
 
-        assertEquals(".Services.ServiceList", awaitStart(login(R.id.btn_login, "asha@example.com", password)));
-        login(R.id.btn_login, "asha@example.com", "secret1");
+        assertEquals("Asha Rao", loggedIn("asha@example.com", password, R.id.btn_login).getIntent().getStringExtra("name"));
+        typedLogin("asha@example.com", "secret1", R.id.btn_login);
         assertEquals("Invalid password", awaitAlert());
     }
 
@@ -54,8 +46,7 @@ public class ForgotPasswordTest extends AppTest {
         assertEquals("povider", forgot.getIntent().getStringExtra("id_type"));
         awaitAlert();
         String password = newPassword("ravi@example.com");
-        assertEquals(".ServiceProvider.SvcProviderView",
-                awaitStart(login(R.id.buttonPrvdrLogin, "ravi@example.com", password)));
+        assertEquals("Ravi Kumar", loggedIn("ravi@example.com", password, R.id.buttonPrvdrLogin).getIntent().getStringExtra("name"));
     }
 
     @Test

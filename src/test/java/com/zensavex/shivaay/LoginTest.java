@@ -19,17 +19,9 @@ import java.util.concurrent.Callable;
 
 public class LoginTest extends AppTest {
 
-    private Activity login(String id, String password, int button) throws Exception {
-        Activity login = launch();
-        type(login, R.id.txtEmailID, id);
-        type(login, R.id.txtPwd, password);
-        click(login, button);
-        return login;
-    }
-
     @Test
     public void customerLogsInToTheCustomerHome() throws Exception {
-        Activity login = login("asha@example.com", "secret1", R.id.btn_login);
+        Activity login = typedLogin("asha@example.com", "secret1", R.id.btn_login);
         assertEquals(".Services.ServiceList", awaitStart(login));
         Intent home = shadowOf(login).getNextStartedActivity();
         assertEquals("Asha Rao", home.getStringExtra("name"));
@@ -40,7 +32,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void providerLogsInToTheProviderHome() throws Exception {
-        Activity login = login("9822000001", "secret2", R.id.buttonPrvdrLogin);
+        Activity login = typedLogin("9822000001", "secret2", R.id.buttonPrvdrLogin);
         assertEquals(".ServiceProvider.SvcProviderView", awaitStart(login));
         assertEquals("TV,Fan,Wiring", shadowOf(login).getNextStartedActivity().getStringExtra("specialist"));
         assertEquals("provider", Global.userlogintype);
@@ -48,41 +40,36 @@ public class LoginTest extends AppTest {
 
     @Test
     public void loginRefusalsAreShown() throws Exception {
-        login("asha@example.com", "wrong", R.id.btn_login);
+        typedLogin("asha@example.com", "wrong", R.id.btn_login);
         assertEquals("Invalid password", awaitAlert());
-        login("nobody@example.com", "secret1", R.id.buttonPrvdrLogin);
+        typedLogin("nobody@example.com", "secret1", R.id.buttonPrvdrLogin);
         assertEquals("Your email-id is not register.. please sign up with valid email-id.", awaitAlert());
-        Activity login = login("not an id", "secret1", R.id.btn_login);
+        Activity login = typedLogin("not an id", "secret1", R.id.btn_login);
         assertEquals("check your login-id.", ShadowToast.getTextOfLatestToast());
         assertNull(started(login));
     }
 
     @Test
     public void unfinishedSignUpsAreSentToFinishThem() throws Exception {
-        Activity customer = login("vikram@example.com", "secret1", R.id.btn_login);
+        Activity customer = typedLogin("vikram@example.com", "secret1", R.id.btn_login);
         assertEquals(".SignUpOtpVerification", awaitStart(customer));
         assertEquals("vikram@example.com", shadowOf(customer).getNextStartedActivity().getStringExtra("cust_emailid"));
 
-        Activity provider = login("arun@example.com", "secret2", R.id.buttonPrvdrLogin);
+        Activity provider = typedLogin("arun@example.com", "secret2", R.id.buttonPrvdrLogin);
         assertEquals(".SignupOtpVerifyProvider", awaitStart(provider));
 
-        Activity noProof = login("meena@example.com", "secret2", R.id.buttonPrvdrLogin);
-        assertEquals("Submit your proof", awaitAlertKeepingIt());
+        Activity noProof = typedLogin("meena@example.com", "secret2", R.id.buttonPrvdrLogin);
+        assertEquals("Submit your proof", awaitAlert());
         assertEquals(".UploadAdrsProof.UploadImages", started(noProof));
         assertEquals("meena@example.com", shadowOf(noProof).getNextStartedActivity().getStringExtra("email"));
     }
 
-    /** Waits for the alert and taps its button, which here starts a screen. */
-    private String awaitAlertKeepingIt() throws Exception {
-        return awaitAlert();
-    }
-
     @Test
     public void savedLoginOpensTheRightHomeByItself() throws Exception {
-        awaitStart(login("asha@example.com", "secret1", R.id.btn_login));
+        loggedIn("asha@example.com", "secret1", R.id.btn_login);
         assertEquals(".Services.ServiceList", started(launch()));
 
-        awaitStart(login("ravi@example.com", "secret2", R.id.buttonPrvdrLogin));
+        loggedIn("ravi@example.com", "secret2", R.id.buttonPrvdrLogin);
         Activity again = launch();
         assertEquals(".ServiceProvider.SvcProviderView", started(again));
         assertEquals("saveddata", shadowOf(again).getNextStartedActivity().getStringExtra("loginby"));

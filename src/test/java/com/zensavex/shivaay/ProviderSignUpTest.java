@@ -72,24 +72,17 @@ public class ProviderSignUpTest extends AppTest {
         click(upload, R.id.buttonUpload);
         awaitFinish(upload);
 
-        Activity login = launch();
-        type(login, R.id.txtEmailID, "deepak@example.com");
-        type(login, R.id.txtPwd, "pass123");
-        click(login, R.id.buttonPrvdrLogin);
-        assertEquals(".SignupOtpVerifyProvider", awaitStart(login));
-        Activity otp = next(login);
+        Activity otp = loggedIn("deepak@example.com", "pass123", R.id.buttonPrvdrLogin);
+        assertEquals(SignupOtpVerifyProvider.class, otp.getClass());
         List<String> mails = backend.mails();
         String mail = mails.get(mails.size() - 1);
         type(otp, R.id.txtOtp, mail.substring(mail.length() - 4));
         click(otp, R.id.btnVerify);
         awaitFinish(otp);
 
-        login = launch();
-        type(login, R.id.txtEmailID, "deepak@example.com");
-        type(login, R.id.txtPwd, "pass123");
-        click(login, R.id.buttonPrvdrLogin);
-        assertEquals(".ServiceProvider.SvcProviderView", awaitStart(login));
-        assertEquals("TV,Fan", shadowOf(login).getNextStartedActivity().getStringExtra("specialist"));
+        Activity home = loggedIn("deepak@example.com", "pass123", R.id.buttonPrvdrLogin);
+        assertEquals(".ServiceProvider.SvcProviderView", home.getComponentName().getShortClassName());
+        assertEquals("TV,Fan", home.getIntent().getStringExtra("specialist"));
     }
 
     @Test

@@ -38,7 +38,7 @@ public class SignUpTest extends AppTest {
         String mail = mails.get(mails.size() - 1);
         assertTrue(mail, mail.startsWith("kiran@example.com: Your OTP is "));
 
-        type(otp, R.id.txtOtp, "0000".equals(mail.substring(mail.length() - 4)) ? "1111" : "0000");
+        type(otp, R.id.txtOtp, "00000");
         click(otp, R.id.btnVerify);
         assertEquals("Invalid OTP.", awaitAlert());
 
@@ -52,11 +52,7 @@ public class SignUpTest extends AppTest {
         Intent back = shadowOf(otp).getNextStartedActivity();
         assertEquals(Login.class.getName(), back.getComponent().getClassName());
 
-        Activity login = launch();
-        type(login, R.id.txtEmailID, "kiran@example.com");
-        type(login, R.id.txtPwd, "pass123");
-        click(login, R.id.btn_login);
-        assertEquals(".Services.ServiceList", awaitStart(login));
+        assertEquals(".Services.ServiceList", awaitStart(typedLogin("kiran@example.com", "pass123", R.id.btn_login)));
     }
 
     @Test

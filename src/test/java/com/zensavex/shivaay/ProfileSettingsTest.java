@@ -1,0 +1,92 @@
+package com.zensavex.shivaay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+@Config(shadows = DeviceGeocoder.class)
+public class ProfileSettingsTest extends AppTest {
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private Activity settings(Activity home) throws Exception {
+        shadowOf(home).clickMenuItem(R.id.action_settings);
+        return next(home);
+    }
+
+    @Test
+    public void profileShowsTheSavedCustomerAndPhoto() throws Exception {
+        Activity home = loggedIn("asha@example.com", "secret1", R.id.btn_login);
+        shadowOf(home).clickMenuItem(R.id.action_profile);
+        Activity profile = next(home);
+        assertEquals("Name: Asha Rao", text(profile, R.id.nameText1));
+        assertEquals("House No.: B-12 Shanti Apartments", text(profile, R.id.editHouse1));
+        assertNotNull(((ImageView) profile.findViewById(R.id.imageViewCustPrf)).getDrawable());
+    }
+
+    @Test
+    public void editedProfileIsSavedWithTheDevicesAddress() throws Exception {
+        placeDevice(18.5196, 73.8553, "Shivajinagar", "Pune", "Maharashtra", "411005");
+        Activity settings = settings(loggedIn("asha@example.com", "secret1", R.id.btn_login));
+        click(settings, R.id.buttonChangeEmail);
+        Activity edit = next(settings);
+        assertEquals("Asha Rao", text(edit, R.id.nameText1));
+        type(edit, R.id.nameText1, "Asha R. Rao");
+        type(edit, R.id.editHouse1, "C-7 Green Park");
+        click(edit, R.id.btn_use_loc);
+        assertEquals("Shivajinagar", text(edit, R.id.editArea1));
+        assertEquals("411005", text(edit, R.id.editpin1));
+
+        click(edit, R.id.btn_submit);
+        assertEquals("Detail updated successfully.", awaitAlert());
+        assertTrue(edit.isFinishing());
+        assertEquals("Asha R. Rao", Global.logedinusername);
+        assertEquals("Shivajinagar", Global.logedinuserarea);
+
+        Activity home = loggedIn("asha@example.com", "secret1", R.id.btn_login);
+        assertEquals("Asha R. Rao", home.getIntent().getStringExtra("name"));
+        assertEquals("C-7 Green Park", Global.logedinuserhouse);
+    }
+
+    @Test
+    public void passwordChangeChecksTheOldPassword() throws Exception {
+        Activity settings = settings(loggedIn("asha@example.com", "secret1", R.id.btn_login));
+        click(settings, R.id.buttonCnagePwd);
+        Activity change = next(settings);
+        assertEquals("cust", change.getIntent().getStringExtra("logintype"));
+        type(change, R.id.editOldPwd, "secret9");
+        type(change, R.id.pwd, "newpass1");
+        type(change, R.id.confPwd, "newpass2");
+        click(change, R.id.btn_submit);
+        assertEquals("Enter correct password", awaitAlert());
+        type(change, R.id.confPwd, "newpass1");
+        click(change, R.id.btn_submit);
+        assertEquals("Old password is wrong.", awaitAlert());
+        type(change, R.id.editOldPwd, "secret1");
+        click(change, R.id.btn_submit);
+        assertEquals("Password changed successfully.", awaitAlert());
+        assertTrue(change.isFinishing());
+
+        assertEquals("Asha Rao", loggedIn("asha@example.com", "newpass1", R.id.btn_login).getIntent().getStringExtra("name"));
+    }
+
+    @Test
+    public void logoutForgetsTheSavedLogin() throws Exception {
+        Activity settings = settings(loggedIn("asha@example.com", "secret1", R.id.btn_login));
+        click(settings, R.id.buttonLogout);
+        assertEquals(".Login", started(settings));
+        assertNull(app.getSharedPreferences("userdetail", 0).getString("userdetail", null));
+        assertNull(started(launch()));
+    }
+}
