@@ -16,6 +16,8 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -115,6 +117,30 @@ public abstract class AppTest {
         Activity login = typedLogin(email, password, button);
         awaitStart(login);
         return next(login);
+    }
+
+    /** Opens ServicesNew for the customer home's first type, Electrician, and waits for its grid. */
+    protected Activity electrician(Activity home) throws Exception {
+        shadowOf((GridView) home.findViewById(R.id.svc_gridview)).performItemClick(0);
+        final Activity services = next(home);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((GridView) services.findViewById(R.id.svc_gridview)).getAdapter() != null;
+            }
+        });
+        return services;
+    }
+
+    /** Waits until the list holds count rows, and lays them out. */
+    protected static ListView awaitList(Activity activity, int id, final int count) throws Exception {
+        final ListView list = (ListView) activity.findViewById(id);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == count;
+            }
+        });
+        shadowOf(list).populateItems();
+        return list;
     }
 
     /** Brings a screen back to the front, as when the screen it started closes. */

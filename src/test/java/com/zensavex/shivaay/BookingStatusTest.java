@@ -25,17 +25,6 @@ public class BookingStatusTest extends AppTest {
         return next(home);
     }
 
-    private static ListView awaitList(Activity bookings, final int count) throws Exception {
-        final ListView list = (ListView) bookings.findViewById(R.id.cust_rqst_statusList);
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() == count;
-            }
-        });
-        shadowOf(list).populateItems();
-        return list;
-    }
-
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
@@ -55,7 +44,7 @@ public class BookingStatusTest extends AppTest {
     @Test
     public void openBookingsAreListedAndAPendingOneIsCancelled() throws Exception {
         Activity bookings = bookings();
-        ListView list = awaitList(bookings, 3);
+        ListView list = awaitList(bookings, R.id.cust_rqst_statusList, 3);
         assertEquals("Status: Pending", text(list.getChildAt(0), R.id.textViewStatus));
         assertEquals("Name: Ravi Kumar", text(list.getChildAt(1), R.id.txtprovidername));
 
@@ -69,13 +58,13 @@ public class BookingStatusTest extends AppTest {
         assertTrue(pending.isFinishing());
 
         resume(bookings);
-        assertEquals("Status: Accepted", text(awaitList(bookings, 2).getChildAt(0), R.id.textViewStatus));
+        assertEquals("Status: Accepted", text(awaitList(bookings, R.id.cust_rqst_statusList, 2).getChildAt(0), R.id.textViewStatus));
     }
 
     @Test
     public void acceptedBookingTakesADateCallsAndCancels() throws Exception {
         Activity bookings = bookings();
-        shadowOf(awaitList(bookings, 3)).performItemClick(1);
+        shadowOf(awaitList(bookings, R.id.cust_rqst_statusList, 3)).performItemClick(1);
         Activity detail = next(bookings);
         awaitText(detail, R.id.textViewName, "Service Provider Name: Ravi Kumar");
         assertEquals("From 18-12-2026 To 21-12-2026", text(detail, R.id.textViewDate));
@@ -102,7 +91,7 @@ public class BookingStatusTest extends AppTest {
     @Test
     public void billAwaitingApprovalIsConfirmedOnce() throws Exception {
         Activity bookings = bookings();
-        shadowOf(awaitList(bookings, 3)).performItemClick(2);
+        shadowOf(awaitList(bookings, R.id.cust_rqst_statusList, 3)).performItemClick(2);
         Activity detail = next(bookings);
         Button bill = (Button) detail.findViewById(R.id.btnServicingDone);
         assertEquals("Check and confirm your bill", bill.getText().toString());
@@ -119,6 +108,6 @@ public class BookingStatusTest extends AppTest {
         assertEquals(View.GONE, billDetail.findViewById(R.id.buttonConfirm).getVisibility());
 
         resume(bookings);
-        awaitList(bookings, 2);
+        awaitList(bookings, R.id.cust_rqst_statusList, 2);
     }
 }

@@ -12,34 +12,16 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
-import java.util.concurrent.Callable;
 
 public class BookingTest extends AppTest {
 
     /** From the customer home: Electrician, city Pune, TV. */
     private Activity processScreen(Activity home) throws Exception {
-        shadowOf((GridView) home.findViewById(R.id.svc_gridview)).performItemClick(0);
-        final Activity services = next(home);
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return ((GridView) services.findViewById(R.id.svc_gridview)).getAdapter() != null;
-            }
-        });
+        Activity services = electrician(home);
         ((Spinner) services.findViewById(R.id.spinnerCity)).setSelection(1);
         idle();
         shadowOf((GridView) services.findViewById(R.id.svc_gridview)).performItemClick(0);
         return next(services);
-    }
-
-    private static ListView awaitList(final Activity activity, int id, final int count) throws Exception {
-        final ListView list = (ListView) activity.findViewById(id);
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() == count;
-            }
-        });
-        shadowOf(list).populateItems();
-        return list;
     }
 
     @Test

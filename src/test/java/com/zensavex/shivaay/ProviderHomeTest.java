@@ -19,20 +19,8 @@ import org.robolectric.Robolectric;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.concurrent.Callable;
 
 public class ProviderHomeTest extends AppTest {
-
-    private static ListView awaitRequests(Activity home, final int count) throws Exception {
-        final ListView list = (ListView) home.findViewById(R.id.providerRqstList);
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() == count;
-            }
-        });
-        shadowOf(list).populateItems();
-        return list;
-    }
 
     private static Notification lastNotification(Context context) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -43,7 +31,7 @@ public class ProviderHomeTest extends AppTest {
     public void providerHomeListsTheRequestsThatReachIt() throws Exception {
         Activity home = loggedIn("ravi@example.com", "secret2", R.id.buttonPrvdrLogin);
         assertSame(home, Delegate.theSvcActivity);
-        String first = ((TextView) awaitRequests(home, 3).getChildAt(0)).getText().toString();
+        String first = ((TextView) awaitList(home, R.id.providerRqstList, 3).getChildAt(0)).getText().toString();
         assertEquals("Name: Asha Rao\nContact: 9876543210\nE-mail: asha@example.com\nProblem: TV shows no picture"
                 + "\nAddress: B-12 Shanti Apartments, Kothrud, Pune\nRequested: 15-12-2026 10:30\nStatus: na"
                 + "\nDate given: na\nVisit today: n", first);
@@ -57,7 +45,7 @@ public class ProviderHomeTest extends AppTest {
     @Test
     public void pushNotifiesAndRefreshesTheProviderHome() throws Exception {
         final Activity home = loggedIn("ravi@example.com", "secret2", R.id.buttonPrvdrLogin);
-        awaitRequests(home, 3);
+        awaitList(home, R.id.providerRqstList, 3);
         HttpURLConnection booking = (HttpURLConnection) new URL(backend.baseUrl() + "bookservice.php").openConnection();
         booking.setDoOutput(true);
         OutputStream out = booking.getOutputStream();
@@ -74,7 +62,7 @@ public class ProviderHomeTest extends AppTest {
 
         assertEquals("New request near you", shadowOf(lastNotification(app)).getContentText());
         assertEquals("New request near you", app.getSharedPreferences("notimsg", 0).getString("notimsg", null));
-        awaitRequests(home, 4);
+        awaitList(home, R.id.providerRqstList, 4);
         assertEquals("New request near you", ((TextView) home.findViewById(R.id.textViewMessage)).getText().toString());
     }
 

@@ -27,18 +27,6 @@ public class ServicesTest extends AppTest {
         return loggedIn("asha@example.com", "secret1", R.id.btn_login);
     }
 
-    /** Opens ServicesNew for the home's first type, Electrician, and waits for its grid. */
-    private Activity electrician(Activity home) throws Exception {
-        shadowOf((GridView) home.findViewById(R.id.svc_gridview)).performItemClick(0);
-        final Activity services = next(home);
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return grid(services).getAdapter() != null;
-            }
-        });
-        return services;
-    }
-
     private static GridView grid(Activity services) {
         return (GridView) services.findViewById(R.id.svc_gridview);
     }
@@ -112,14 +100,8 @@ public class ServicesTest extends AppTest {
         assertEquals("cust", next(home).getIntent().getStringExtra("logintype"));
 
         shadowOf(home).clickMenuItem(R.id.action_promo);
-        final Activity promos = next(home);
-        final ListView list = (ListView) promos.findViewById(R.id.promocodelist);
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() == 2;
-            }
-        });
-        shadowOf(list).populateItems();
+        Activity promos = next(home);
+        ListView list = awaitList(promos, R.id.promocodelist, 2);
         assertEquals("Offer: 50Rs. Off", ((TextView) list.getChildAt(0).findViewById(R.id.textViewPromoOffer)).getText().toString());
         assertEquals("Offer: 10%", ((TextView) list.getChildAt(1).findViewById(R.id.textViewPromoOffer)).getText().toString());
         shadowOf(list).performItemClick(1);
