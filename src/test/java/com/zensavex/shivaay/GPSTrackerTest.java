@@ -28,7 +28,7 @@ public class GPSTrackerTest extends AppTest {
     }
 
     @Test
-    public void theNewestFixOfAnEnabledProviderIsTheLocation() throws Exception {
+    public void anEnabledProvidersLastFixIsTheLocation() throws Exception {
         placeDevice(18.5204, 73.8567, "Deccan", "Pune", "Maharashtra", "411004");
         GPSTracker gps = new GPSTracker(launch());
         assertTrue(gps.canGetLocation());
