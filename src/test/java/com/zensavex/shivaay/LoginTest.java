@@ -14,7 +14,6 @@ import com.facebook.AccessToken;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-
 public class LoginTest extends AppTest {
 
     @Test
