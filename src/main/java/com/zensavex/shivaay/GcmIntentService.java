@@ -90,9 +90,9 @@ public class GcmIntentService extends GcmListenerService {
         SharedPreferences.Editor editor = sharedpreferences.edit();
         editor.putString("notimsg",message.toString());
         editor.commit();
-        // Expects Global.userlogintype to be set before any push arrives, and
-        // Delegate.theSvcActivity to be set for providers.
-        if(Global.userlogintype.equalsIgnoreCase("provider")){
+        // Global.userlogintype is null in a process that Login has not run in (a push to a closed
+        // app); only a logged-in provider has a screen to refresh, Delegate.theSvcActivity.
+        if("provider".equalsIgnoreCase(Global.userlogintype)){
             Delegate.theSvcActivity.showMessage();
         }
     }

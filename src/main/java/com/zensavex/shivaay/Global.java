@@ -48,8 +48,8 @@ public class Global {
     public static boolean clearchache;
     public static String prvdrApproval;
     /**
-     * Compared case-insensitively with "provider" in GcmIntentService, so it must be non-null by
-     * the time a push arrives.
+     * Compared case-insensitively with "provider" in GcmIntentService; null until Login runs, as
+     * when a push starts the app's process.
      */
     public static String userlogintype;
     public static String userTotalPurchaseHistry;

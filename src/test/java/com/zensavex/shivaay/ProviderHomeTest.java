@@ -66,6 +66,15 @@ public class ProviderHomeTest extends AppTest {
     }
 
     @Test
+    public void pushToAProcessThatLoginHasNotRunInNotifiesAndSavesIt() {
+        Global.userlogintype = null;
+        Intent push = new Intent(app, GcmIntentService.class).putExtra("message", "Your visit is today");
+        Robolectric.buildService(GcmIntentService.class, push).create().startCommand(0, 1);
+        assertEquals("Your visit is today", shadowOf(lastNotification(app)).getContentText());
+        assertEquals("Your visit is today", app.getSharedPreferences("notimsg", 0).getString("notimsg", null));
+    }
+
+    @Test
     public void showNotificationPostsTheMessageItIsGiven() {
         GcmIntentService service = Robolectric.buildService(GcmIntentService.class).create().get();
         service.showNotification(app, "Request", "Your visit is confirmed", new Intent(app, Login.class));
