@@ -13,6 +13,8 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
+import java.util.Map;
+
 @Config(shadows = DeviceGeocoder.class)
 public class ProfileSettingsTest extends AppTest {
 
@@ -36,9 +38,10 @@ public class ProfileSettingsTest extends AppTest {
     }
 
     @Test
-    public void editedProfileIsSavedWithTheDevicesAddress() throws Exception {
+    public void editedProfileIsSavedWithTheDevicesAddressAndShownAfter() throws Exception {
         placeDevice(18.5196, 73.8553, "Shivajinagar", "Pune", "Maharashtra", "411005");
-        Activity settings = settings(loggedIn("asha@example.com", "secret1", R.id.btn_login));
+        Activity home = loggedIn("asha@example.com", "secret1", R.id.btn_login);
+        Activity settings = settings(home);
         click(settings, R.id.buttonChangeEmail);
         Activity edit = next(settings);
         assertEquals("Asha Rao", text(edit, R.id.nameText1));
@@ -51,12 +54,21 @@ public class ProfileSettingsTest extends AppTest {
         click(edit, R.id.btn_submit);
         assertEquals("Detail updated successfully.", awaitAlert());
         assertTrue(edit.isFinishing());
-        assertEquals("Asha R. Rao", Global.logedinusername);
-        assertEquals("Shivajinagar", Global.logedinuserarea);
+        shadowOf(home).clickMenuItem(R.id.action_profile);
+        Activity profile = next(home);
+        assertEquals("Name: Asha R. Rao", text(profile, R.id.nameText1));
+        assertEquals("House No.: C-7 Green Park", text(profile, R.id.editHouse1));
 
-        Activity home = loggedIn("asha@example.com", "secret1", R.id.btn_login);
-        assertEquals("Asha R. Rao", home.getIntent().getStringExtra("name"));
-        assertEquals("C-7 Green Park", Global.logedinuserhouse);
+        click(settings, R.id.buttonChangeEmail);
+        edit = next(settings);
+        type(edit, R.id.phoneText1, "9000000001");
+        click(edit, R.id.btn_submit);
+        assertEquals("Detail updated successfully.", awaitAlert());
+        Map<String, String> asha = backend.find("customer", "email", "asha@example.com");
+        assertEquals("9000000001", asha.get("phone"));
+        assertEquals("Asha R. Rao", asha.get("name"));
+        assertEquals("C-7 Green Park", asha.get("housedetail"));
+        assertEquals("Shivajinagar", asha.get("area"));
     }
 
     @Test

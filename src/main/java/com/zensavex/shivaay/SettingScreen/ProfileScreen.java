@@ -92,7 +92,9 @@ public class ProfileScreen  extends AppCompatActivity {
         Global.promocodeoffertype="na";
 
         savedata = false;
-        if (name != null) {
+        // The saved login fills Global only in a fresh process; once a user is logged in, Global
+        // holds the latest details, an edit's included.
+        if (name != null && Global.logedinuserid == null) {
             String name1 = logindetails.getString("userdetail", "No name defined");
             Log.d("Loig-id - Detail: - ", name1);
             if (logintype != null) {
