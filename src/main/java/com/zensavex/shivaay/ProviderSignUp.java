@@ -212,7 +212,7 @@ public class ProviderSignUp extends AppCompatActivity implements AdapterView.OnI
 
                 } else
                 {
-                    if(svcproviderspcl.length()==0)
+                    if(svcproviderspcl.length()==0 || textsvcspcl.getVisibility()==View.VISIBLE)
                     {
                         svcproviderspcl=textsvcspcl.getText().toString();
                     }
@@ -597,6 +597,7 @@ public class ProviderSignUp extends AppCompatActivity implements AdapterView.OnI
                 URL url = new URL(Global.baseurl+"svcprovidersignup.php");
                 JSONObject postDataParams = new JSONObject();
 
+                selectedsvcproviderspcl = "";
                 if (selecteditems.size() > 0) {
 
                     for (int i = 0; i < selecteditems.size(); i++) {
@@ -609,6 +610,10 @@ public class ProviderSignUp extends AppCompatActivity implements AdapterView.OnI
                             selectedsvcproviderspcl = selectedsvcproviderspcl + "," + s;
                         }
                     }
+                }
+                // a speciality typed for "Other" is joined like the chosen ones
+                if (svcproviderspcl.trim().length() > 0 && !selecteditems.contains(svcproviderspcl)) {
+                    selectedsvcproviderspcl = selectedsvcproviderspcl.length() == 0 ? svcproviderspcl : selectedsvcproviderspcl + "," + svcproviderspcl;
                 }
 
                 postDataParams.put("name", Name);

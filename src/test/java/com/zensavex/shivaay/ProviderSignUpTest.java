@@ -102,6 +102,11 @@ public class ProviderSignUpTest extends AppTest {
 
         select(signUp, R.id.spinnerspecialisttype, 5);
         assertEquals(View.VISIBLE, signUp.findViewById(R.id.svcproviderspc).getVisibility());
+        type(signUp, R.id.svcproviderspc, "Drain cleaning");
+        fill(signUp, "Deepak Rao", "deepak@example.com", "9000011111", "Aundh", "Pune", "Maharashtra", "411007", "350",
+                "pass123", "pass123");
+        awaitStart(signUp);
+        assertEquals("Tap Repairing,Drain cleaning", backend.find("provider", "email", "deepak@example.com").get("specialist"));
     }
 
     @Test
@@ -116,8 +121,11 @@ public class ProviderSignUpTest extends AppTest {
     }
 
     @Test
-    public void signUpRefusalsAreShown() throws Exception {
+    public void signUpRefusalsAreShownAndARetrySendsEachSpecialityOnce() throws Exception {
         Activity signUp = open();
+        select(signUp, R.id.spinnertype, 2);
+        select(signUp, R.id.spinnerspecialisttype, 2);
+        select(signUp, R.id.spinnerspecialisttype, 4);
         fill(signUp, "Deepak Rao", "deepak@example.com");
         assertEquals("Insert all required field.", awaitAlert());
         fill(signUp, "Deepak Rao", "deepak@example.com", "9000011111", "Aundh", "Pune", "Maharashtra", "411007", "350",
@@ -130,5 +138,9 @@ public class ProviderSignUpTest extends AppTest {
                 return "Email Available.".equals(ShadowToast.getTextOfLatestToast());
             }
         });
+        fill(signUp, "Deepak Rao", "deepak@example.com", "9000011111", "Aundh", "Pune", "Maharashtra", "411007", "350",
+                "pass123", "pass123");
+        awaitStart(signUp);
+        assertEquals("Tap Repairing,Pipiline work", backend.find("provider", "email", "deepak@example.com").get("specialist"));
     }
 }
