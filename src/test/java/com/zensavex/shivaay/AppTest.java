@@ -18,6 +18,7 @@ import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -129,6 +130,18 @@ public abstract class AppTest {
             }
         });
         return services;
+    }
+
+    /** Chooses a city on ServicesNew's spinner and waits for the grid that it reloads. */
+    protected static void chooseCity(Activity services, int position) throws Exception {
+        final GridView grid = (GridView) services.findViewById(R.id.svc_gridview);
+        final Object shown = grid.getAdapter();
+        ((Spinner) services.findViewById(R.id.spinnerCity)).setSelection(position);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return grid.getAdapter() != shown;
+            }
+        });
     }
 
     /** Waits until the list holds count rows, and lays them out. */

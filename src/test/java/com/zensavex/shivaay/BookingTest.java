@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -18,8 +17,7 @@ public class BookingTest extends AppTest {
     /** From the customer home: Electrician, city Pune, TV. */
     private Activity processScreen(Activity home) throws Exception {
         Activity services = electrician(home);
-        ((Spinner) services.findViewById(R.id.spinnerCity)).setSelection(1);
-        idle();
+        chooseCity(services, 1);
         shadowOf((GridView) services.findViewById(R.id.svc_gridview)).performItemClick(0);
         return next(services);
     }
@@ -49,6 +47,15 @@ public class BookingTest extends AppTest {
         ListView bookings = awaitList(next(home), R.id.cust_rqst_statusList, 4);
         assertEquals("Status: Pending", ((TextView) bookings.getChildAt(3).findViewById(R.id.textViewStatus)).getText().toString());
         assertEquals("Problem: Remote does not work", ((TextView) bookings.getChildAt(3).findViewById(R.id.textViewDateTime)).getText().toString());
+        assertEquals("FLAT50", backend.find("booking", "problem", "Remote does not work").get("promocode"));
+
+        process = processScreen(home);
+        type(process, R.id.editProblem, "Picture flickers");
+        type(process, R.id.editFromDate, "02-01-2027");
+        type(process, R.id.editToDate, "03-01-2027");
+        click(process, R.id.btn_submit);
+        assertEquals("Your request has been submitted.", awaitAlert());
+        assertEquals("NA", backend.find("booking", "problem", "Picture flickers").get("promocode"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.zensavex.shivaay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,7 +11,6 @@ import android.support.v7.widget.Toolbar;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.SearchView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.zensavex.shivaay.MainActivityDetail.MainRow;
@@ -59,8 +59,7 @@ public class ServicesTest extends AppTest {
 
         shadowOf(grid).performItemClick(0);
         assertEquals("Select City", ShadowToast.getTextOfLatestToast());
-        ((Spinner) services.findViewById(R.id.spinnerCity)).setSelection(1);
-        idle();
+        chooseCity(services, 1);
         assertEquals("Pune", Global.selectedCity);
         shadowOf(grid).performItemClick(1);
         assertEquals("Fan", next(services).getIntent().getStringExtra("type"));
@@ -70,10 +69,29 @@ public class ServicesTest extends AppTest {
     }
 
     @Test
+    public void choosingACityListsItsOwnSpecialisationsAndCharges() throws Exception {
+        Activity services = electrician(home());
+        chooseCity(services, 2);
+        assertEquals(0, grid(services).getAdapter().getCount());
+        chooseCity(services, 1);
+        assertEquals(5, grid(services).getAdapter().getCount());
+        assertEquals("300", ((MainRow) grid(services).getAdapter().getItem(0)).getStrRate());
+        assertEquals("500", ((MainRow) grid(services).getAdapter().getItem(3)).getStrRate());
+    }
+
+    @Test
+    public void backFromTheSpecialisationsLeadsToTheServiceTypes() throws Exception {
+        Activity home = home();
+        Activity services = electrician(home);
+        services.onBackPressed();
+        assertTrue(services.isFinishing());
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
     public void searchNarrowsTheGridAndATapOpensTheFoundSpecialisation() throws Exception {
         Activity services = electrician(home());
-        ((Spinner) services.findViewById(R.id.spinnerCity)).setSelection(2);
-        idle();
+        chooseCity(services, 1);
         Toolbar toolbar = (Toolbar) services.findViewById(R.id.toolbar);
         SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
         search.setQuery("lap", false);

@@ -174,8 +174,9 @@ public class ServicesNew extends AppCompatActivity
                         Global.selectedCityindex = position;
                     }else {
                         Global.selectedCityindex = position;
-                        // url is rebuilt only for a real city name.
+                        // url is rebuilt, and the grid reloaded for the city, only for a real city name.
                         url = String.format(Global.baseurl + "svcdetail_city_php.php?city=" + Global.selectedCity);
+                        ImageUploadToServerFunction();
                     }
                     Log.d("Spiner Value",Global.selectedCity);
                 }
@@ -186,14 +187,6 @@ public class ServicesNew extends AppCompatActivity
                 }
             });
         Global.aradpcount = 0;
-    }
-
-    /**
-     * Left empty, so the back button does nothing on this screen.
-     */
-    @Override
-    public void onBackPressed() {
-
     }
 
     @Override
@@ -305,6 +298,7 @@ public class ServicesNew extends AppCompatActivity
                 specialist = new String[string1.length()];
                 subspecialist = new String[string1.length()];
                 spclitems = new ArrayList<String>();
+                strspcll = "";
                 if (string1 != null) {
                     System.out.println("Data isssss -2 " + string1.toString());
                     // keep only the first entry for each specialisation
@@ -348,8 +342,8 @@ public class ServicesNew extends AppCompatActivity
                             e.printStackTrace();
                         }
                         // Builds a comma-joined list, e.g. "PLUMBER" then "TAP" gives
-                        // "PLUMBER,TAP". strspcll is reset only in onCreate, so repeated runs
-                        // append to the earlier text.
+                        // "PLUMBER,TAP". strspcll is emptied at the start of each run, so a
+                        // reload lists only its own reply.
                         if(strspcll.length()== 0){
                             strspcll = specialist[i];
                         }
