@@ -28,13 +28,17 @@ public class ErrorAlert {
         dialog.show();
     }
 
-    /** A backend reply: titled a success, closing the screen on OK, when it is the expected one. */
-    public static void showReply(final Activity activity, String reply, String success) {
+    /**
+     * A backend reply: titled a success, closing the screen on OK, when it is the expected one.
+     * Returns whether it was.
+     */
+    public static boolean showReply(final Activity activity, String reply, String success) {
         boolean succeeded = reply.equals(success);
         show(activity, succeeded ? "Success...!!" : "Error...!!", reply, succeeded ? new Runnable() {
             public void run() {
                 activity.finish();
             }
         } : null);
+        return succeeded;
     }
 }

@@ -63,10 +63,9 @@ public class ProcessScreen extends AppCompatActivity {
                         "datefrom", from, "dateto", to, "promocode", Global.promocode, "city", Global.selectedCity) {
                     @Override
                     protected void onPostExecute(String reply) {
-                        if (reply.equals("Your request has been submitted.")) {
+                        if (ErrorAlert.showReply(ProcessScreen.this, reply, "Your request has been submitted.")) {
                             Global.promocode = "NA"; // a code serves one booking
                         }
-                        ErrorAlert.showReply(ProcessScreen.this, reply, "Your request has been submitted.");
                     }
                 }.execute();
             }

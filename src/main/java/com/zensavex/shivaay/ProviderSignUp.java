@@ -598,11 +598,16 @@ public class ProviderSignUp extends AppCompatActivity implements AdapterView.OnI
                 JSONObject postDataParams = new JSONObject();
 
                 selectedsvcproviderspcl = "";
-                if (selecteditems.size() > 0) {
+                // a speciality typed for "Other" is joined like the chosen ones
+                ArrayList<String> spcls = new ArrayList<String>(selecteditems);
+                if (svcproviderspcl.trim().length() > 0 && !selecteditems.contains(svcproviderspcl)) {
+                    spcls.add(svcproviderspcl);
+                }
+                if (spcls.size() > 0) {
 
-                    for (int i = 0; i < selecteditems.size(); i++) {
+                    for (int i = 0; i < spcls.size(); i++) {
 
-                        String s = selecteditems.get(i);
+                        String s = spcls.get(i);
 
                         if (selectedsvcproviderspcl.length() == 0) {
                             selectedsvcproviderspcl = s;
@@ -610,10 +615,6 @@ public class ProviderSignUp extends AppCompatActivity implements AdapterView.OnI
                             selectedsvcproviderspcl = selectedsvcproviderspcl + "," + s;
                         }
                     }
-                }
-                // a speciality typed for "Other" is joined like the chosen ones
-                if (svcproviderspcl.trim().length() > 0 && !selecteditems.contains(svcproviderspcl)) {
-                    selectedsvcproviderspcl = selectedsvcproviderspcl.length() == 0 ? svcproviderspcl : selectedsvcproviderspcl + "," + svcproviderspcl;
                 }
 
                 postDataParams.put("name", Name);
