@@ -43,6 +43,17 @@ public class ProviderSignUpTest extends AppTest {
         click(signUp, R.id.btn_submit);
     }
 
+    /** Submits the form complete and right for Deepak Rao, under email. */
+    private static void fillComplete(Activity signUp, String email) {
+        fill(signUp, "Deepak Rao", email, "9000011111", "Aundh", "Pune", "Maharashtra", "411007", "350", "pass123", "pass123");
+    }
+
+    /** Once the accepted sign-up has started its next screen: the specialities stored for Deepak. */
+    private String storedSpecialities(Activity signUp) throws Exception {
+        awaitStart(signUp);
+        return backend.find("provider", "email", "deepak@example.com").get("specialist");
+    }
+
     private static void awaitFinish(final Activity activity) throws Exception {
         await(new Callable<Boolean>() {
             public Boolean call() {
@@ -57,8 +68,7 @@ public class ProviderSignUpTest extends AppTest {
         select(signUp, R.id.spinnertype, 1);
         select(signUp, R.id.spinnerspecialisttype, 1);
         select(signUp, R.id.spinnerspecialisttype, 3);
-        fill(signUp, "Deepak Rao", "deepak@example.com", "9000011111", "Aundh", "Pune", "Maharashtra", "411007", "350",
-                "pass123", "pass123");
+        fillComplete(signUp, "deepak@example.com");
         assertEquals(".UploadAdrsProof.UploadImages", awaitStart(signUp));
         Activity upload = next(signUp);
         assertEquals("9000011111", upload.getIntent().getStringExtra("phone"));
@@ -103,10 +113,8 @@ public class ProviderSignUpTest extends AppTest {
         select(signUp, R.id.spinnerspecialisttype, 5);
         assertEquals(View.VISIBLE, signUp.findViewById(R.id.svcproviderspc).getVisibility());
         type(signUp, R.id.svcproviderspc, "Drain cleaning");
-        fill(signUp, "Deepak Rao", "deepak@example.com", "9000011111", "Aundh", "Pune", "Maharashtra", "411007", "350",
-                "pass123", "pass123");
-        awaitStart(signUp);
-        assertEquals("Tap Repairing,Drain cleaning", backend.find("provider", "email", "deepak@example.com").get("specialist"));
+        fillComplete(signUp, "deepak@example.com");
+        assertEquals("Tap Repairing,Drain cleaning", storedSpecialities(signUp));
     }
 
     @Test
@@ -131,16 +139,13 @@ public class ProviderSignUpTest extends AppTest {
         fill(signUp, "Deepak Rao", "deepak@example.com", "9000011111", "Aundh", "Pune", "Maharashtra", "411007", "350",
                 "pass123", "pass124");
         assertEquals("Enter correct password", awaitAlert());
-        fill(signUp, "Deepak Rao", "ravi@example.com", "9000011111", "Aundh", "Pune", "Maharashtra", "411007", "350",
-                "pass123", "pass123");
+        fillComplete(signUp, "ravi@example.com");
         await(new Callable<Boolean>() {
             public Boolean call() {
                 return "Email Available.".equals(ShadowToast.getTextOfLatestToast());
             }
         });
-        fill(signUp, "Deepak Rao", "deepak@example.com", "9000011111", "Aundh", "Pune", "Maharashtra", "411007", "350",
-                "pass123", "pass123");
-        awaitStart(signUp);
-        assertEquals("Tap Repairing,Pipiline work", backend.find("provider", "email", "deepak@example.com").get("specialist"));
+        fillComplete(signUp, "deepak@example.com");
+        assertEquals("Tap Repairing,Pipiline work", storedSpecialities(signUp));
     }
 }
