@@ -81,7 +81,7 @@ public class GcmIntentService extends GcmListenerService {
         // This call overrides the content intent set in the chain above, so the order of the two
         // calls matters.
         builder.setContentIntent(Build.VERSION.SDK_INT >= 16 ?
-                stackBuilder.getPendingIntent(0,PendingIntent.FLAG_UPDATE_CURRENT) : null);
+                stackBuilder.getPendingIntent(0,PendingIntent.FLAG_UPDATE_CURRENT) : pIntent);
 
         notifyManager.notify(MY_NOTIFICATION_ID,builder.build());
         // Only the latest message is kept; each push overwrites the "notimsg" key. commit writes
@@ -91,8 +91,9 @@ public class GcmIntentService extends GcmListenerService {
         editor.putString("notimsg",message.toString());
         editor.commit();
         // Global.userlogintype is null in a process that Login has not run in (a push to a closed
-        // app); only a logged-in provider has a screen to refresh, Delegate.theSvcActivity.
-        if("provider".equalsIgnoreCase(Global.userlogintype)){
+        // app); only a logged-in provider whose screen has opened has one to refresh,
+        // Delegate.theSvcActivity.
+        if("provider".equalsIgnoreCase(Global.userlogintype) && Delegate.theSvcActivity != null){
             Delegate.theSvcActivity.showMessage();
         }
     }
@@ -138,7 +139,7 @@ public class GcmIntentService extends GcmListenerService {
         if (Build.VERSION.SDK_INT >= 16)
             stackBuilder.addNextIntent(targetIntent);
         builder.setContentIntent(Build.VERSION.SDK_INT >= 16 ?
-                stackBuilder.getPendingIntent(0,PendingIntent.FLAG_UPDATE_CURRENT) : null);
+                stackBuilder.getPendingIntent(0,PendingIntent.FLAG_UPDATE_CURRENT) : pIntent);
 
 
         // Uses id 1, the same as MY_NOTIFICATION_ID, so this replaces any notification posted by

@@ -156,7 +156,7 @@ public class Login extends AppCompatActivity {
 
         provider=false;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-            actionBar.setTitle(Html.fromHtml("<font color='#2f2d28'>Login</font>", getColor(R.color.colorAccent)));
+            actionBar.setTitle(Html.fromHtml("<font color='#2f2d28'>Login</font>", Html.FROM_HTML_MODE_LEGACY));
         }else { actionBar.setTitle(Html.fromHtml("<font color='#2f2d28'>Login</font>"));}
 
         Global.refrs=false;
@@ -369,15 +369,18 @@ public class Login extends AppCompatActivity {
     public final boolean isOnline() {
         ConnectivityManager cm = (ConnectivityManager) getBaseContext()
                 .getSystemService(CONNECTIVITY_SERVICE);
-        if (cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-                || cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING
-                || cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING
-                || cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        // a device without a mobile radio (or without Wi-Fi) has no NetworkInfo for it
+        NetworkInfo.State mobile = cm.getNetworkInfo(0) == null ? NetworkInfo.State.UNKNOWN : cm.getNetworkInfo(0).getState();
+        NetworkInfo.State wifi = cm.getNetworkInfo(1) == null ? NetworkInfo.State.UNKNOWN : cm.getNetworkInfo(1).getState();
+        if (mobile == NetworkInfo.State.CONNECTED
+                || mobile == NetworkInfo.State.CONNECTING
+                || wifi == NetworkInfo.State.CONNECTING
+                || wifi == NetworkInfo.State.CONNECTED) {
 
             showSnack(true);
             return true;
-        } else if (cm.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
-                || cm.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+        } else if (mobile == NetworkInfo.State.DISCONNECTED
+                || wifi == NetworkInfo.State.DISCONNECTED) {
 
             showSnack(false);
         }
@@ -809,7 +812,7 @@ public class Login extends AppCompatActivity {
         }
         public void onPostExecute(String result) {
 
-           Log.d("Response = ", result);
+           Log.d("Response = ", String.valueOf(result));
             buttonLogin.setEnabled(true);
             buttonSignUp.setEnabled(true);
             buttonLoginVender.setEnabled(true);
@@ -914,10 +917,10 @@ public class Login extends AppCompatActivity {
             return FinalData;
         }
     }
-    // Posts the parameters form-encoded and returns the response body
+    // Posts the parameters form-encoded and returns the response body, or null when the request fails
     public class ImageProcessClass {
         public String ImageHttpRequest(String requestURL, HashMap<String, String> PData) {
-            StringBuilder stringBuilder = new StringBuilder();
+            StringBuilder stringBuilder = null;
 
             try {
 
@@ -969,15 +972,17 @@ public class Login extends AppCompatActivity {
 
                         stringBuilder.append(RC2);
                     }
+                    bufferReaderObject.close();
                 }
+                httpURLConnectionObject.disconnect();
 
             } catch (Exception e) {
                 Log.d("ERROR=", e.toString());
                 e.printStackTrace();
-
+                return null;
             }
 
-            return stringBuilder.toString();
+            return stringBuilder == null ? null : stringBuilder.toString();
         }
 
         private String bufferedWriterDataFN(HashMap<String, String> HashMapParams) throws UnsupportedEncodingException {
@@ -996,7 +1001,8 @@ public class Login extends AppCompatActivity {
 
                 stringBuilder.append("=");
 
-                stringBuilder.append(URLEncoder.encode(KEY.getValue(), "UTF-8"));
+                // a value not known yet (the push token before it arrives) is sent empty
+                stringBuilder.append(URLEncoder.encode(KEY.getValue() == null ? "" : KEY.getValue(), "UTF-8"));
             }
 
             return stringBuilder.toString();

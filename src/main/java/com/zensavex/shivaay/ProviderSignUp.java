@@ -183,14 +183,14 @@ public class ProviderSignUp extends AppCompatActivity implements AdapterView.OnI
                 pwd = editpwd.getText().toString();
                 confpwd = editconfpwd.getText().toString();
                 pin=editpin.getText().toString();
-                String trimmedTxt = Name.replaceAll("\\s+", " ");
-                String trimmedTxt2 = Email.replaceAll("\\s+", " ");
-                String trimmedTxt3 = area.replaceAll("\\s+", " ");
-                String trimmedTxt4 = city.replaceAll("\\s+", " ");
-                String trimmedTxt5 = pwd.replaceAll("\\s+", " ");
-                String trimmedTxt6 = phone.replaceAll("\\s+", " ");
-                String trimmedTxt7 = confpwd.replaceAll("\\s+", " ");
-                String trimmedTxt8=pin.replaceAll("\\s+", " ");
+                String trimmedTxt = Name.replaceAll("\\s+", " ").trim();
+                String trimmedTxt2 = Email.replaceAll("\\s+", " ").trim();
+                String trimmedTxt3 = area.replaceAll("\\s+", " ").trim();
+                String trimmedTxt4 = city.replaceAll("\\s+", " ").trim();
+                String trimmedTxt5 = pwd.replaceAll("\\s+", " ").trim();
+                String trimmedTxt6 = phone.replaceAll("\\s+", " ").trim();
+                String trimmedTxt7 = confpwd.replaceAll("\\s+", " ").trim();
+                String trimmedTxt8=pin.replaceAll("\\s+", " ").trim();
 
                 if (trimmedTxt.length() == 0 || trimmedTxt2.length() == 0 || trimmedTxt3.length() == 0 || (trimmedTxt4.length() == 0) || (trimmedTxt5.length() == 0) || (trimmedTxt6.length() == 0) || (trimmedTxt8.length() == 0) || (trimmedTxt7.length() == 0)) {
 
@@ -291,8 +291,8 @@ public class ProviderSignUp extends AppCompatActivity implements AdapterView.OnI
         for (int i = 0; i < selecteditems.size(); i++) {
             svcproviderspcl = selecteditems.get(i);
             spclcount=i;
-            btn = new Button[10];
-            btntext=new TextView[10];
+            btn = new Button[selecteditems.size()];
+            btntext=new TextView[selecteditems.size()];
             textsvcspcl.setVisibility(View.GONE);
 
             btntext[spclcount]=new TextView(this);
@@ -665,6 +665,7 @@ public class ProviderSignUp extends AppCompatActivity implements AdapterView.OnI
                     }
 
                     in.close();
+                    conn.disconnect();
 
 
                     return sb.toString();

@@ -62,6 +62,16 @@ public class BookingStatusTest extends AppTest {
     }
 
     @Test
+    public void detailShowsItsDatesWhenTheProvidersPhotoIsGone() throws Exception {
+        backend.find("provider", "id", "1").put("image", "gone.png");
+        Activity bookings = bookings();
+        shadowOf(awaitList(bookings, R.id.cust_rqst_statusList, 3)).performItemClick(1);
+        Activity detail = next(bookings);
+        awaitText(detail, R.id.textViewName, "Service Provider Name: Ravi Kumar");
+        assertEquals(5, ((Spinner) detail.findViewById(R.id.spinnerDate)).getAdapter().getCount());
+    }
+
+    @Test
     public void acceptedBookingTakesADateCallsAndCancels() throws Exception {
         Activity bookings = bookings();
         shadowOf(awaitList(bookings, R.id.cust_rqst_statusList, 3)).performItemClick(1);

@@ -47,6 +47,23 @@ public class LoginTest extends AppTest {
     }
 
     @Test
+    public void loginWithTheBackendUnreachableShowsAConnectionError() throws Exception {
+        backend.stop();
+        typedLogin("asha@example.com", "secret1", R.id.btn_login);
+        assertEquals("Check your network connection", awaitAlert());
+    }
+
+    @Test
+    public void loginBeforeThePushTokenArrivesStillLogsIn() throws Exception {
+        Login login = (Login) launch();
+        login.tokenn = null;
+        type(login, R.id.txtEmailID, "asha@example.com");
+        type(login, R.id.txtPwd, "secret1");
+        click(login, R.id.btn_login);
+        assertEquals(".Services.ServiceList", awaitStart(login));
+    }
+
+    @Test
     public void unfinishedSignUpsAreSentToFinishThem() throws Exception {
         Activity customer = typedLogin("vikram@example.com", "secret1", R.id.btn_login);
         assertEquals(".SignUpOtpVerification", awaitStart(customer));

@@ -7,13 +7,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 
 @Config(shadows = DeviceGeocoder.class)
 public class ProfileSettingsTest extends AppTest {
@@ -35,6 +45,50 @@ public class ProfileSettingsTest extends AppTest {
         assertEquals("Name: Asha Rao", text(profile, R.id.nameText1));
         assertEquals("House No.: B-12 Shanti Apartments", text(profile, R.id.editHouse1));
         assertNotNull(((ImageView) profile.findViewById(R.id.imageViewCustPrf)).getDrawable());
+    }
+
+    @Test
+    public void profileOpensWhenItsPhotoIsNoImageOrItsHostIsSilent() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        Activity home = loggedIn("asha@example.com", "secret1", R.id.btn_login);
+        Global.logedinuserimg = backend.baseUrl() + "getpromodetail_php.php";
+        shadowOf(home).clickMenuItem(R.id.action_profile);
+        assertEquals("Name: Asha Rao", text(next(home), R.id.nameText1));
+
+        final ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        Timer unblock = new Timer(true);
+        unblock.schedule(new TimerTask() {
+            public void run() {
+                try {
+                    silent.close();
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }, 20000);
+        try {
+            Global.logedinuserimg = "http://" + silent.getInetAddress().getHostAddress() + ":" + silent.getLocalPort() + "/a.png";
+            long opened = System.currentTimeMillis();
+            shadowOf(home).clickMenuItem(R.id.action_profile);
+            assertEquals("Name: Asha Rao", text(next(home), R.id.nameText1));
+            assertTrue(System.currentTimeMillis() - opened < 15000);
+        } finally {
+            unblock.cancel();
+            silent.close();
+        }
+    }
+
+    @Test
+    public void wifiOnlyTabletLogsInAndOpensTheProfileEdit() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        Activity settings = settings(loggedIn("asha@example.com", "secret1", R.id.btn_login));
+        click(settings, R.id.buttonChangeEmail);
+        assertEquals(".EditProfile", started(settings));
     }
 
     @Test

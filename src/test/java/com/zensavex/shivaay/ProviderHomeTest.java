@@ -65,13 +65,23 @@ public class ProviderHomeTest extends AppTest {
         assertEquals("New request near you", ((TextView) home.findViewById(R.id.textViewMessage)).getText().toString());
     }
 
-    @Test
-    public void pushToAProcessThatLoginHasNotRunInNotifiesAndSavesIt() {
-        Global.userlogintype = null;
-        Intent push = new Intent(app, GcmIntentService.class).putExtra("message", "Your visit is today");
+    private Notification push(String message) {
+        Intent push = new Intent(app, GcmIntentService.class).putExtra("message", message);
         Robolectric.buildService(GcmIntentService.class, push).create().startCommand(0, 1);
-        assertEquals("Your visit is today", shadowOf(lastNotification(app)).getContentText());
-        assertEquals("Your visit is today", app.getSharedPreferences("notimsg", 0).getString("notimsg", null));
+        assertEquals(message, app.getSharedPreferences("notimsg", 0).getString("notimsg", null));
+        return lastNotification(app);
+    }
+
+    @Test
+    public void pushWithNoProviderScreenOpenNotifiesAndSavesIt() throws Exception {
+        Global.userlogintype = null;
+        assertEquals("Your visit is today", shadowOf(push("Your visit is today")).getContentText());
+
+        loggedIn("ravi@example.com", "secret2", R.id.buttonPrvdrLogin);
+        Delegate.theSvcActivity = null;
+        launch();
+        assertEquals("provider", Global.userlogintype);
+        assertEquals("New request near you", shadowOf(push("New request near you")).getContentText());
     }
 
     @Test

@@ -118,6 +118,20 @@ public class ProviderSignUpTest extends AppTest {
     }
 
     @Test
+    public void specialitiesOfTwoTypesAllShow() throws Exception {
+        Activity signUp = open();
+        select(signUp, R.id.spinnertype, 1);
+        for (int i = 1; i <= 7; i++) {
+            select(signUp, R.id.spinnerspecialisttype, i);
+        }
+        select(signUp, R.id.spinnertype, 2);
+        for (int i = 1; i <= 4; i++) {
+            select(signUp, R.id.spinnerspecialisttype, i);
+        }
+        assertEquals(22, ((LinearLayout) signUp.findViewById(R.id.dynamic)).getChildCount());
+    }
+
+    @Test
     public void useMyLocationFillsTheAddress() throws Exception {
         placeDevice(18.559, 73.807, "Aundh", "Pune", "Maharashtra", "411007");
         Activity signUp = open();

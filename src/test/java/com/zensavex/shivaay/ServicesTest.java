@@ -126,4 +126,17 @@ public class ServicesTest extends AppTest {
         assertEquals("SAVE10", Global.promocode);
         assertFalse(promos.isFinishing());
     }
+
+    @Test
+    public void promoListShowsEveryCodeTheBackendHolds() throws Exception {
+        backend.insert("promo", "promocode", "WELCOME");
+        for (int i = 0; i < 100; i++) {
+            backend.insert("promo", "promocode", "CODE" + i, "promotype", "flat", "promooffer", "20", "promodate", "31-12-2026");
+        }
+        Activity home = home();
+        shadowOf(home).clickMenuItem(R.id.action_promo);
+        ListView list = awaitList(next(home), R.id.promocodelist, 103);
+        assertEquals("Promo Code: WELCOME", ((TextView) list.getChildAt(2).findViewById(R.id.textViewPromocode)).getText().toString());
+        assertEquals("Offer: %", ((TextView) list.getChildAt(2).findViewById(R.id.textViewPromoOffer)).getText().toString());
+    }
 }

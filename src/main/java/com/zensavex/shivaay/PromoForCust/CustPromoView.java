@@ -137,11 +137,11 @@ params = androidListView.getLayoutParams();
                 e.printStackTrace();
             }
 
-            // At most 100 distinct codes fit. A 101st throws ArrayIndexOutOfBoundsException.
-            svcpromocode = new String[100];
-            svcpromodate = new String[100];
-            svccodeoffer = new String[100];
-            svcpromotype = new String[100];
+            // One slot for each distinct code.
+            svcpromocode = new String[pr.length()];
+            svcpromodate = new String[pr.length()];
+            svccodeoffer = new String[pr.length()];
+            svcpromotype = new String[pr.length()];
 
             rowItems= new ArrayList<CustPromoRow>();
             JSONObject prv1;
@@ -151,9 +151,10 @@ params = androidListView.getLayoutParams();
                     prv1 = pr.getJSONObject(j);
                     // Storing each json item in variable
                     svcpromocode[j] = prv1.getString("promocode");
-                    svcpromotype[j] = prv1.getString("promotype");
-                    svccodeoffer[j] = prv1.getString("promooffer");
-                    svcpromodate[j] = prv1.getString("promodate");
+                    // a detail that the entry lacks is empty, never null
+                    svcpromotype[j] = prv1.optString("promotype");
+                    svccodeoffer[j] = prv1.optString("promooffer");
+                    svcpromodate[j] = prv1.optString("promodate");
 
                 } catch (JSONException e) {
                     e.printStackTrace();

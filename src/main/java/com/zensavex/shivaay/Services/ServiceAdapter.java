@@ -70,7 +70,9 @@ public class ServiceAdapter  extends ArrayAdapter<ServiceRow> {
         // every comparison below.
         holder.txtType.setText(rowItem.getItemType().toUpperCase());
         // The type is upper-cased before each comparison, so "plumber" and "Plumber" both match.
-        // The checks are separate ifs, so every one of them is evaluated.
+        // The checks are separate ifs, so every one of them is evaluated. A type that matches none
+        // shows no icon rather than the one a recycled row had.
+        holder.imgCat.setImageDrawable(null);
         if(rowItem.getItemType().toUpperCase().equals("PLUMBER")){
             holder.imgCat.setImageResource(R.drawable.plumbing_icon);
         }

@@ -73,6 +73,7 @@ public class ServicesNew extends AppCompatActivity
     Spinner spinner;
     ArrayList<String> spclitems;
     String strspcll;
+    ActionBarDrawerToggle toggle;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -92,7 +93,7 @@ public class ServicesNew extends AppCompatActivity
         String selectedCity = Global.selectedCity;
         Log.d("Selected city = ",Global.selectedCity);
         // MyMethod runs on every resume, so the toolbar, drawer toggle and listeners are set up
-        // again each time the activity returns to the foreground.
+        // again each time the activity returns to the foreground; the previous toggle is removed.
         MyMethod();
     }
     public String getDeviceUniqueID(AppCompatActivity activity) {
@@ -115,7 +116,8 @@ public class ServicesNew extends AppCompatActivity
         });
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
+        if (toggle != null) drawer.removeDrawerListener(toggle);
+        toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
@@ -491,7 +493,9 @@ public class ServicesNew extends AppCompatActivity
                     while ((line = bufferedReaderObject.readLine()) != null) {
                         stringBuilder.append(line);
                     }
+                    bufferedReaderObject.close();
                 }
+                httpURLConnectionObject.disconnect();
 
             }
             catch (Exception e) {

@@ -121,12 +121,17 @@ public class ProfileScreen  extends AppCompatActivity {
         StrictMode.setThreadPolicy(policy);
         try {
             // Global.logedinuserimg is read only after functionCallingExample2 above has filled
-            // it, so this order matters. A malformed URL is an IOException and is caught here.
+            // it, so this order matters. A malformed URL, a silent host (after the timeouts) and a
+            // reply that is no image are IOExceptions and are caught here.
             URL url = new URL(Global.logedinuserimg);
             URLConnection connection = url.openConnection();
+            connection.setConnectTimeout(5000);
+            connection.setReadTimeout(5000);
             InputStream input = connection.getInputStream();
 
             bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            if (bitmap == null) throw new IOException("not an image: " + Global.logedinuserimg);
             // Order of steps: circular crop, then a 15 px white ring, then a 5 px light-gray ring.
             // A 200 px crop becomes 230 px and then 240 px. Each helper recycles the bitmap it
             // receives, so only the returned bitmap may be used afterwards.

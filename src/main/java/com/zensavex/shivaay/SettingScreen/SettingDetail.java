@@ -87,13 +87,15 @@ public class SettingDetail extends AppCompatActivity {
     /**
      * Network types 0 and 1 are mobile and Wi-Fi; either one connected or connecting counts as
      * online. When neither is, and neither reports DISCONNECTED, the method returns false without
-     * a toast. Otherwise it shows the toast.
+     * a toast. Otherwise it shows the toast. A type that the device lacks counts as UNKNOWN.
      */
     public final boolean isOnline() {
         boolean status=Boolean.valueOf(true);
         ConnectivityManager connectivityManager = (ConnectivityManager)SettingDetail.this.getSystemService("connectivity");
-        if ((((connectivityManager.getNetworkInfo(0).getState() != NetworkInfo.State.CONNECTED)) && ((connectivityManager.getNetworkInfo(0).getState() != NetworkInfo.State.CONNECTING)) && ((connectivityManager.getNetworkInfo(1).getState() != NetworkInfo.State.CONNECTING) && ((connectivityManager.getNetworkInfo(1).getState() != NetworkInfo.State.CONNECTED))))) {
-            if (((connectivityManager.getNetworkInfo(0).getState() != NetworkInfo.State.DISCONNECTED) && (connectivityManager.getNetworkInfo(1).getState() != NetworkInfo.State.DISCONNECTED))) {
+        NetworkInfo.State mobile = connectivityManager.getNetworkInfo(0) == null ? NetworkInfo.State.UNKNOWN : connectivityManager.getNetworkInfo(0).getState();
+        NetworkInfo.State wifi = connectivityManager.getNetworkInfo(1) == null ? NetworkInfo.State.UNKNOWN : connectivityManager.getNetworkInfo(1).getState();
+        if ((((mobile != NetworkInfo.State.CONNECTED)) && ((mobile != NetworkInfo.State.CONNECTING)) && ((wifi != NetworkInfo.State.CONNECTING) && ((wifi != NetworkInfo.State.CONNECTED))))) {
+            if (((mobile != NetworkInfo.State.DISCONNECTED) && (wifi != NetworkInfo.State.DISCONNECTED))) {
                 return false;
             }
             status = Boolean.valueOf(false);

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.StrictMode;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -35,11 +36,13 @@ import com.zensavex.shivaay.ServiceProvider.BillDetail;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
+import java.net.URLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.text.ParseException;
@@ -93,7 +96,7 @@ public class RequestStatusDetail extends AppCompatActivity implements View.OnCli
         strProvdrid = extras.getString("providerid");
         ActionBar actionBar = getSupportActionBar();
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            actionBar.setTitle(Html.fromHtml("<font color='#fffff'>Booking Detail</font>", this.getColor(R.color.colorAccent)));}
+            actionBar.setTitle(Html.fromHtml("<font color='#fffff'>Booking Detail</font>", Html.FROM_HTML_MODE_LEGACY));}
         else {
             actionBar.setTitle(Html.fromHtml("<font color='#fffff'>Your Booking Detail</font>"));
         }
@@ -119,7 +122,7 @@ public class RequestStatusDetail extends AppCompatActivity implements View.OnCli
                 }
                 else{
                     Intent callIntent = new Intent(Intent.ACTION_CALL);
-                    Log.d("Callingg",providercontact);
+                    Log.d("Callingg",String.valueOf(providercontact));
                     callIntent.setData(Uri.parse("tel:"+providercontact));
                     startActivity(callIntent);
                 }
@@ -433,7 +436,9 @@ public class RequestStatusDetail extends AppCompatActivity implements View.OnCli
 
                         stringBuilder.append(RC2);
                     }
+                    bufferedReaderObject.close();
                 }
+                httpURLConnectionObject.disconnect();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -534,15 +539,29 @@ public class RequestStatusDetail extends AppCompatActivity implements View.OnCli
             // "na" is the server's marker for no image. The bitmap goes through circle, border and
             // shadow in that order, and each helper recycles its input.
             if (file.length() != 0 && !file.equalsIgnoreCase("na") && file != null) {
-                URL url = new URL(jsonObject.getString("provimg"));
-                bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
-                bitmap = EditProfile.getCircularBitmap(bitmap);
-                // Each helper adds twice its width. For a 100 px circle, the border makes it 130
-                // px and the shadow then makes it 140 px.
-                bitmap = addBorderToCircularBitmap(bitmap, 15, Color.WHITE);
-                // Add shadow to circular bitmap
-                bitmap = addShadowToCircularBitmap(bitmap, 5, Color.LTGRAY);
-                imgView.setImageBitmap(bitmap);
+                // Fetched on the UI thread, as ProfileScreen fetches its photo, so the main-thread
+                // network check is lifted. A photo that can't be had leaves the rest of the detail
+                // to show.
+                StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
+                try {
+                    URL url = new URL(jsonObject.getString("provimg"));
+                    URLConnection connection = url.openConnection();
+                    connection.setConnectTimeout(5000);
+                    connection.setReadTimeout(5000);
+                    InputStream input = connection.getInputStream();
+                    bitmap = BitmapFactory.decodeStream(input);
+                    input.close();
+                    if (bitmap == null) throw new IOException("not an image: " + file);
+                    bitmap = EditProfile.getCircularBitmap(bitmap);
+                    // Each helper adds twice its width. For a 100 px circle, the border makes it 130
+                    // px and the shadow then makes it 140 px.
+                    bitmap = addBorderToCircularBitmap(bitmap, 15, Color.WHITE);
+                    // Add shadow to circular bitmap
+                    bitmap = addShadowToCircularBitmap(bitmap, 5, Color.LTGRAY);
+                    imgView.setImageBitmap(bitmap);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             String from_date = "From "+jsonObject.getString("datetimeform")+" To "+jsonObject.getString("datetimeto");
             txtDate.setText(from_date);
@@ -573,9 +592,9 @@ public class RequestStatusDetail extends AppCompatActivity implements View.OnCli
             //in milliseconds
             long diff = d2.getTime() - d1.getTime();
 
-            // Whole days between start and end, truncated by integer division. For example, an end
-            // three days after the start gives diffDays 3.
-            long diffDays = diff / (24 * 60 * 60 * 1000);
+            // Whole days between start and end, rounded so that a daylight-saving hour in between
+            // loses no day. For example, an end three days after the start gives diffDays 3.
+            long diffDays = Math.round(diff / (24.0 * 60 * 60 * 1000));
 
             System.out.println(diffDays);
 

@@ -441,7 +441,9 @@ public class UserRqstView extends AppCompatActivity implements AdapterView.OnIte
 
                         stringBuilder.append(RC2);
                     }
+                    bufferedReaderObject.close();
                 }
+                httpURLConnectionObject.disconnect();
 
             } catch (Exception e) {
                 e.printStackTrace();
