@@ -96,7 +96,7 @@ public class Login extends AppCompatActivity {
     Geocoder geocoder;
     LruCache picassoCache;
     GoogleCloudMessaging gcm;
-    String tokenn,unid,url,token,email,gender,id,birthday,ServerUploadPath,loginTypeval;
+    String tokenn,unid,url,token,email,gender,id,birthday,requestUrl,loginTypeval;
     Boolean provider;
     SharedPreferences.Editor logindetail;
     Intent myIntent;
@@ -105,7 +105,7 @@ public class Login extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login);
-        locationMethod();
+        setButtonListeners();
         loc();
         Log.d("Login", "DONE");
         Global.userlogintype="NA";
@@ -130,7 +130,7 @@ public class Login extends AppCompatActivity {
                     provider=false;
                     try {
                         savedata=true;
-                        functionCallingExample2(name);
+                        handleLoginReply(name);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -140,7 +140,7 @@ public class Login extends AppCompatActivity {
                     provider=true;
                     try {
                         savedata=true;
-                        functionCallingExample2(name);
+                        handleLoginReply(name);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -438,7 +438,7 @@ public class Login extends AppCompatActivity {
     }
 
 
-    public void locationMethod()
+    public void setButtonListeners()
     {
 
 
@@ -557,7 +557,7 @@ public class Login extends AppCompatActivity {
         }
 
     //---Function For Auto login-----------///
-    public void functionCallingExample2(String result) throws JSONException {
+    public void handleLoginReply(String result) throws JSONException {
         System.out.println("Data isssss " + result.toString());
 
         if (result != null) {
@@ -873,7 +873,7 @@ public class Login extends AppCompatActivity {
                     }else {
 
                         logindetail.putString("userdetail", result.toString());
-                        functionCallingExample2(result);
+                        handleLoginReply(result);
 
                     }
                 }
@@ -888,7 +888,7 @@ public class Login extends AppCompatActivity {
 
         protected String doInBackground(Void[] params) {
 
-            ImageProcessClass imageProcessClass = new ImageProcessClass();
+            HttpFormPost formPost = new HttpFormPost();
 
             HashMap<String, String> HashMapParams = new HashMap<String, String>();
 
@@ -901,9 +901,9 @@ public class Login extends AppCompatActivity {
             String str_pwd = Login.md5(password.getText().toString());
 
             if(provider){
-                ServerUploadPath = String.format(Global.baseurl + "login_svc_provider.php");
+                requestUrl = String.format(Global.baseurl + "login_svc_provider.php");
             }else{
-                ServerUploadPath = String.format(Global.baseurl + "login_svc_cust.php");
+                requestUrl = String.format(Global.baseurl + "login_svc_cust.php");
             }
             HashMapParams.put("param",Str_email );
             HashMapParams.put("password",str_pwd);
@@ -912,14 +912,14 @@ public class Login extends AppCompatActivity {
             HashMapParams.put("logintypeval", loginTypeval);
 
             //// Call HttpRequest Class method here and pass upload url and datatosend.
-            String FinalData = imageProcessClass.ImageHttpRequest(ServerUploadPath, HashMapParams);
+            String FinalData = formPost.post(requestUrl, HashMapParams);
             Log.d("Final Dtata", HashMapParams.keySet().toString());
             return FinalData;
         }
     }
     // Posts the parameters form-encoded and returns the response body, or null when the request fails
-    public class ImageProcessClass {
-        public String ImageHttpRequest(String requestURL, HashMap<String, String> PData) {
+    public class HttpFormPost {
+        public String post(String requestURL, HashMap<String, String> PData) {
             StringBuilder stringBuilder = null;
 
             try {
@@ -950,7 +950,7 @@ public class Login extends AppCompatActivity {
                 bufferWriterObject = new BufferedWriter(
                         new OutputStreamWriter(OutPutStream, "UTF-8"));
 
-                bufferWriterObject.write(bufferedWriterDataFN(PData));
+                bufferWriterObject.write(formEncode(PData));
 
                 bufferWriterObject.flush();
 
@@ -985,7 +985,7 @@ public class Login extends AppCompatActivity {
             return stringBuilder == null ? null : stringBuilder.toString();
         }
 
-        private String bufferedWriterDataFN(HashMap<String, String> HashMapParams) throws UnsupportedEncodingException {
+        private String formEncode(HashMap<String, String> HashMapParams) throws UnsupportedEncodingException {
 
             StringBuilder stringBuilder = new StringBuilder();
 

@@ -36,7 +36,7 @@ public class CustPromoView extends AppCompatActivity implements NavigationView.O
 
         ParsePromoCode.customdisplaydataintable, AdapterView.OnItemClickListener, AdapterView.OnItemSelectedListener {
 
-    String ServerUploadPath = Global.baseurl +"getpromodetail_php.php";
+    String requestUrl = Global.baseurl +"getpromodetail_php.php";
     TextView detailText;
     String selectedtype;
     EditText txtDescribe;
@@ -84,9 +84,9 @@ params = androidListView.getLayoutParams();
 
 
         // This runs on every resume, so the list is reloaded each time the screen comes back. The
-        // listener is registered after getCharges() has been called.
+        // listener is registered after loadPromoCodes() has been called.
         ParsePromoCode load = new ParsePromoCode();
-        load.getCharges( );
+        load.loadPromoCodes( );
 
         load.setCustomListner(this);
 
@@ -107,16 +107,16 @@ params = androidListView.getLayoutParams();
             JSONArray pr = new JSONArray();
 
             try {
-                JSONArray Person2 = new JSONArray(data);
+                JSONArray replyArray = new JSONArray(data);
 
                 // Keep only the first entry of each promo code
-                for (int i = 0; i < Person2.length(); i++) {
+                for (int i = 0; i < replyArray.length(); i++) {
                     // An entry without "promocode" throws JSONException, which ends this loop.
                     // Entries already copied into pr are still shown.
-                    String strs = Person2.getJSONObject(i).getString("promocode");
+                    String strs = replyArray.getJSONObject(i).getString("promocode");
 
                     if (pr.length() == 0) {
-                        pr.put(Person2.getJSONObject(i));
+                        pr.put(replyArray.getJSONObject(i));
                     } else {
                         boolean isspclpresent = false;
                         for (int j = 0; j < pr.length(); j++) {
@@ -129,7 +129,7 @@ params = androidListView.getLayoutParams();
                             }
                         }
                         if (!isspclpresent) {
-                            pr.put(Person2.getJSONObject(i));
+                            pr.put(replyArray.getJSONObject(i));
                         }
                     }
                 }

@@ -14,7 +14,7 @@ public class ParsePromoCode {
         this.customListner = listener;
     }
 
-    public void getCharges() {
+    public void loadPromoCodes() {
         new ServerRequest("getpromodetail_php.php") {
             @Override
             protected void onPostExecute(String reply) {

@@ -63,7 +63,7 @@ public class ServicesNew extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener, AdapterView.OnItemClickListener,AdapterView.OnItemSelectedListener {
 
     ProgressDialog progressDialog ;
-    String ServerUploadPath = Global.baseurl + "svcspcl_php.php" ;
+    String requestUrl = Global.baseurl + "svcspcl_php.php" ;
 
     List<MainRow> rowItems;
     String url;
@@ -85,16 +85,16 @@ public class ServicesNew extends AppCompatActivity
         strspcll = "";
         // The launching intent must carry extras. getExtras() returning null would throw here.
         strType =  getIntent().getExtras().getString("type");
-        ImageUploadToServerFunction();
+        loadSpecialisations();
     }
     protected void onResume() {
         super.onResume();
 
         String selectedCity = Global.selectedCity;
         Log.d("Selected city = ",Global.selectedCity);
-        // MyMethod runs on every resume, so the toolbar, drawer toggle and listeners are set up
+        // setUpScreen runs on every resume, so the toolbar, drawer toggle and listeners are set up
         // again each time the activity returns to the foreground; the previous toggle is removed.
-        MyMethod();
+        setUpScreen();
     }
     public String getDeviceUniqueID(AppCompatActivity activity) {
         String device_id = Settings.Secure.getString(activity.getContentResolver(),
@@ -102,7 +102,7 @@ public class ServicesNew extends AppCompatActivity
         return device_id;
     }
 
-    public void MyMethod() {
+    public void setUpScreen() {
         Log.d("TEST","Wroking");
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -178,7 +178,7 @@ public class ServicesNew extends AppCompatActivity
                         Global.selectedCityindex = position;
                         // url is rebuilt, and the grid reloaded for the city, only for a real city name.
                         url = String.format(Global.baseurl + "svcdetail_city_php.php?city=" + Global.selectedCity);
-                        ImageUploadToServerFunction();
+                        loadSpecialisations();
                     }
                     Log.d("Spiner Value",Global.selectedCity);
                 }
@@ -275,11 +275,11 @@ public class ServicesNew extends AppCompatActivity
     String[] areas;
 
     /**
-     * Posts the selected city and type to ServerUploadPath in the background, then builds the grid
+     * Posts the selected city and type to requestUrl in the background, then builds the grid
      * from the returned JSON array.
      */
-    public void ImageUploadToServerFunction(){
-        class AsyncTaskUploadClass extends AsyncTask<Void,Void,String> implements AdapterView.OnItemClickListener {
+    public void loadSpecialisations(){
+        class ServerTask extends AsyncTask<Void,Void,String> implements AdapterView.OnItemClickListener {
             boolean prosseccdone;
             @Override
             protected void onPreExecute() {
@@ -416,12 +416,12 @@ public class ServicesNew extends AppCompatActivity
             }
             @Override
             protected String doInBackground(Void... params) {
-                ImageProcessClass imageProcessClass = new ImageProcessClass();
+                HttpFormPost formPost = new HttpFormPost();
                 HashMap<String,String> HashMapParams = new HashMap<String,String>();
                 HashMapParams.put("city",Global.selectedCity);
                 HashMapParams.put("type",strType);
 
-                String FinalData = imageProcessClass.ImageHttpRequest(ServerUploadPath, HashMapParams);
+                String FinalData = formPost.post(requestUrl, HashMapParams);
                 Log.d("Final Dtata",HashMapParams.toString());
                 return FinalData;
             }
@@ -430,17 +430,16 @@ public class ServicesNew extends AppCompatActivity
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             }
         }
-        AsyncTaskUploadClass AsyncTaskUploadClassOBJ = new AsyncTaskUploadClass();
-        AsyncTaskUploadClassOBJ.execute();
+        new ServerTask().execute();
     }
 
-    public class ImageProcessClass{
+    public class HttpFormPost{
 
         /**
          * Sends PData as a form-encoded POST. Response lines are joined without newlines. Any
          * exception, or a status other than 200, yields an empty string.
          */
-        public String ImageHttpRequest(String requestURL,HashMap<String, String> PData) {
+        public String post(String requestURL,HashMap<String, String> PData) {
 
             StringBuilder stringBuilder = new StringBuilder();
 
@@ -474,7 +473,7 @@ public class ServicesNew extends AppCompatActivity
 
                         new OutputStreamWriter(OutPutStream, "UTF-8"));
 
-                bufferedWriterObject.write(bufferedWriterDataFN(PData));
+                bufferedWriterObject.write(formEncode(PData));
 
                 bufferedWriterObject.flush();
 
@@ -512,7 +511,7 @@ public class ServicesNew extends AppCompatActivity
          * URLEncoder.encode throw NullPointerException, which the caller's catch turns into an
          * empty response.
          */
-        private String bufferedWriterDataFN(HashMap<String, String> HashMapParams) throws UnsupportedEncodingException {
+        private String formEncode(HashMap<String, String> HashMapParams) throws UnsupportedEncodingException {
 
             StringBuilder stringBuilderObject;
 

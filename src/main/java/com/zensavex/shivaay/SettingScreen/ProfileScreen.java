@@ -102,10 +102,10 @@ public class ProfileScreen  extends AppCompatActivity {
                 Log.d("Loig-type: - ", name2);
                 if(name2.equalsIgnoreCase("cust")){
                     try {
-                        // savedata must be true before the call, because functionCallingExample2
+                        // savedata must be true before the call, because loadLoginReply
                         // reads it to set Global.loginby to "saveddata".
                         savedata = true;
-                        functionCallingExample2(name1);
+                        loadLoginReply(name1);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -120,7 +120,7 @@ public class ProfileScreen  extends AppCompatActivity {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         try {
-            // Global.logedinuserimg is read only after functionCallingExample2 above has filled
+            // Global.logedinuserimg is read only after loadLoginReply above has filled
             // it, so this order matters. A malformed URL, a silent host (after the timeouts) and a
             // reply that is no image are IOExceptions and are caught here.
             URL url = new URL(Global.logedinuserimg);
@@ -255,25 +255,24 @@ public class ProfileScreen  extends AppCompatActivity {
      * failure of the array is caught and leaves Global untouched. A row missing any of the listed
      * keys makes getString throw JSONException out of this method.
      */
-    public void functionCallingExample2(String test) throws JSONException {
-        if(test!=null) {
-            String test1 = test;
-            JSONArray you = new JSONArray();
+    public void loadLoginReply(String reply) throws JSONException {
+        if(reply!=null) {
+            JSONArray rows = new JSONArray();
             try {
-                JSONArray loginArray = new JSONArray(test);
+                JSONArray loginArray = new JSONArray(reply);
                 for (int k = 0; k < loginArray.length(); k++) {
                     JSONObject userDetailJSON = loginArray.getJSONObject(k);
-                    you.put(userDetailJSON);
-                    System.out.println("Kabelskap@" + k + ": " + you);
+                    rows.put(userDetailJSON);
+                    System.out.println("Kabelskap@" + k + ": " + rows);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
-            String[] contentDescriptionArray = new String[test1.length()];
-            String[] nameArray = new String[test1.length()];
-            String[] infoArray = new String[test1.length()];
-            String[] hrefArray = new String[test1.length()];
+            String[] contentDescriptionArray = new String[reply.length()];
+            String[] nameArray = new String[reply.length()];
+            String[] infoArray = new String[reply.length()];
+            String[] hrefArray = new String[reply.length()];
 
             Log.d("SERVICE PROVIDER", "NOOO");
             String fetch_id = null;
@@ -291,8 +290,8 @@ public class ProfileScreen  extends AppCompatActivity {
 
             // Each row overwrites the previous values, so the last element of the array wins. An
             // empty array leaves fetch_id null.
-            for (int i = 0; i < you.length(); i++) {
-                JSONObject jsRow = you.getJSONObject(i);
+            for (int i = 0; i < rows.length(); i++) {
+                JSONObject jsRow = rows.getJSONObject(i);
                 String optverify = jsRow.getString("optverify");
                 fetch_id = jsRow.getString("id");
                 fetch_cust_img = jsRow.getString("imageurl");

@@ -64,7 +64,7 @@ public class RequestStatusDetail extends AppCompatActivity implements View.OnCli
     Button btnCancel;
     Button btnServicingdone;
     Bitmap bitmap;
-    String ServerUploadPath = Global.baseurl + "custstatus.php";
+    String requestUrl = Global.baseurl + "custstatus.php";
     ProgressDialog progressDialog;
 
     Spinner spinnerDate;
@@ -162,8 +162,8 @@ public class RequestStatusDetail extends AppCompatActivity implements View.OnCli
                         sendDate = true;
                         // The URL is switched only for this request. onPostExecute sets it back to
                         // custstatus.php before the refresh.
-                        ServerUploadPath =Global.baseurl+"custprovidedate.php";
-                        ImageUploadToServerFunction();
+                        requestUrl =Global.baseurl+"custprovidedate.php";
+                        sendStatusRequest();
 
                     }
                 }
@@ -198,7 +198,7 @@ public class RequestStatusDetail extends AppCompatActivity implements View.OnCli
             btnServicingdone.setVisibility(View.GONE);
         }
         // Initial status fetch, with sendDate false so the response is rendered.
-        ImageUploadToServerFunction();
+        sendStatusRequest();
     }
 
     @Override
@@ -218,11 +218,11 @@ public class RequestStatusDetail extends AppCompatActivity implements View.OnCli
 
     /**
      * Each call starts a new task, because an AsyncTask instance can run only once. The task reads
-     * sendDate and ServerUploadPath when it runs, so callers set both first.
+     * sendDate and requestUrl when it runs, so callers set both first.
      */
-    public void ImageUploadToServerFunction() {
+    public void sendStatusRequest() {
 
-        class AsyncTaskUploadClass extends AsyncTask<Void, Void, String> {
+        class ServerTask extends AsyncTask<Void, Void, String> {
 
             @Override
             protected void onPreExecute() {
@@ -241,7 +241,7 @@ public class RequestStatusDetail extends AppCompatActivity implements View.OnCli
                 // render, true means a date was just posted.
                 try {
                     if(sendDate==false) {
-                        functionCallingExample2(string1);
+                        showStatus(string1);
                     }
                     else {
                         if (selectedDate.equalsIgnoreCase("na") || selectedDate.equalsIgnoreCase("Select Date")) {
@@ -254,10 +254,10 @@ public class RequestStatusDetail extends AppCompatActivity implements View.OnCli
                             // doInBackground reads both. Otherwise the refresh would post the date
                             // again.
                             sendDate=false;
-                            ServerUploadPath =Global.baseurl+"custstatus.php";
+                            requestUrl =Global.baseurl+"custstatus.php";
                             // Fetches status again so the screen shows the newly provided date and
                             // hides the picker.
-                            ImageUploadToServerFunction();
+                            sendStatusRequest();
 
                         }
                     }
@@ -271,7 +271,7 @@ public class RequestStatusDetail extends AppCompatActivity implements View.OnCli
             @Override
             protected String doInBackground(Void... params) {
 
-                ImageProcessClass imageProcessClass = new ImageProcessClass();
+                HttpFormPost formPost = new HttpFormPost();
                 HashMap<String, String> HashMapParams = new HashMap<String, String>();
                 HashMapParams.put("cust_email", Global.logedinuseremaill);
                 HashMapParams.put("rqst_id", rqID);
@@ -289,15 +289,13 @@ public class RequestStatusDetail extends AppCompatActivity implements View.OnCli
 
                 // An empty string comes back on any non-200 code, timeout or exception, so
                 // onPostExecute receives "" rather than null in those cases.
-                String FinalData = imageProcessClass.ImageHttpRequest(ServerUploadPath, HashMapParams);
+                String FinalData = formPost.post(requestUrl, HashMapParams);
                 Log.d("Final Dtata",HashMapParams.toString());
                 return FinalData;
             }
         }
 
-        AsyncTaskUploadClass AsyncTaskUploadClassOBJ = new AsyncTaskUploadClass();
-
-        AsyncTaskUploadClassOBJ.execute();
+        new ServerTask().execute();
     }
     /**
      * The output is square, borderWidth*2 wider than the source. The circle radius is half the
@@ -375,13 +373,13 @@ public class RequestStatusDetail extends AppCompatActivity implements View.OnCli
         return dstBitmap;
     }
 
-    public class ImageProcessClass{
+    public class HttpFormPost{
 
         /**
          * POSTs the parameters form-encoded and returns the body lines joined without separators.
          * Connecting and reading each time out after 19000 ms.
          */
-        public String ImageHttpRequest(String requestURL,HashMap<String, String> PData) {
+        public String post(String requestURL,HashMap<String, String> PData) {
 
             StringBuilder stringBuilder = new StringBuilder();
 
@@ -414,7 +412,7 @@ public class RequestStatusDetail extends AppCompatActivity implements View.OnCli
 
                         new OutputStreamWriter(OutPutStream, "UTF-8"));
 
-                bufferedWriterObject.write(bufferedWriterDataFN(PData));
+                bufferedWriterObject.write(formEncode(PData));
 
                 bufferedWriterObject.flush();
 
@@ -451,7 +449,7 @@ public class RequestStatusDetail extends AppCompatActivity implements View.OnCli
          * Each pair gets a leading "&", so {a=1, b="x y"} becomes "&a=1&b=x+y". Pair order follows
          * HashMap iteration, not insertion.
          */
-        private String bufferedWriterDataFN(HashMap<String, String> HashMapParams) throws UnsupportedEncodingException {
+        private String formEncode(HashMap<String, String> HashMapParams) throws UnsupportedEncodingException {
 
             StringBuilder stringBuilderObject;
             stringBuilderObject = new StringBuilder();
@@ -473,7 +471,7 @@ public class RequestStatusDetail extends AppCompatActivity implements View.OnCli
      * finalResult empty, so getJSONObject(0) throws JSONException. onPostExecute catches it and
      * the views keep their layout defaults.
      */
-    private void functionCallingExample2(String data) throws JSONException, IOException {
+    private void showStatus(String data) throws JSONException, IOException {
 
         System.out.println("Data isssss " + data.toString());
         if(data != null){

@@ -57,7 +57,7 @@ public class UserRqstView extends AppCompatActivity implements AdapterView.OnIte
     Spinner spinner;
     String[] custrqid;
     String[] strProb;
-    String ServerUploadPath = Global.baseurl + "custrqstdetail.php";
+    String requestUrl = Global.baseurl + "custrqstdetail.php";
 
     String[] dateTime;
     String[] todateTime;
@@ -91,7 +91,7 @@ public class UserRqstView extends AppCompatActivity implements AdapterView.OnIte
         // The list is reloaded on every resume, so it refreshes after returning from the screens
         // started with startActivityForResult.
         super.onResume();
-        this.MyMethod();
+        this.reload();
     }
 
     /**
@@ -106,9 +106,9 @@ public class UserRqstView extends AppCompatActivity implements AdapterView.OnIte
     }
 
 
-    public void MyMethod() {
+    public void reload() {
         Log.d("TEST", "Working");
-        ImageUploadToServerFunction();
+        loadRequests();
         Log.d("UID = ", getDeviceUniqueID(UserRqstView.this));
         Log.d("Selected City", Global.selectedCity);
     }
@@ -127,9 +127,9 @@ public class UserRqstView extends AppCompatActivity implements AdapterView.OnIte
     }
 
 
-    public void ImageUploadToServerFunction() {
+    public void loadRequests() {
 
-        class AsyncTaskUploadClass extends AsyncTask<Void, Void, String> {
+        class ServerTask extends AsyncTask<Void, Void, String> {
 
             @Override
             protected void onPreExecute() {
@@ -141,14 +141,14 @@ public class UserRqstView extends AppCompatActivity implements AdapterView.OnIte
             }
 
             @Override
-            protected void onPostExecute(String upload_response) {
-                super.onPostExecute(upload_response);
+            protected void onPostExecute(String reply) {
+                super.onPostExecute(reply);
 
-                Log.d("Avaiable Data = ", upload_response);
+                Log.d("Avaiable Data = ", reply);
                 // The dialog is dismissed before parsing, so it closes even when parsing throws.
                 progressDialog.dismiss();
                 try {
-                    functionCallingExample2(upload_response);
+                    showRequests(reply);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -158,7 +158,7 @@ public class UserRqstView extends AppCompatActivity implements AdapterView.OnIte
             @Override
             protected String doInBackground(Void... params) {
 
-                ImageProcessClass imageProcessClass = new ImageProcessClass();
+                HttpFormPost formPost = new HttpFormPost();
 
                 HashMap<String, String> HashMapParams = new HashMap<String, String>();
 
@@ -166,13 +166,12 @@ public class UserRqstView extends AppCompatActivity implements AdapterView.OnIte
                 HashMapParams.put("cust_id", Global.logedinuserid);
 
 
-                String FinalData = imageProcessClass.ImageHttpRequest(ServerUploadPath, HashMapParams);
+                String FinalData = formPost.post(requestUrl, HashMapParams);
                 Log.d("Final Dtata", HashMapParams.toString());
                 return FinalData;
             }
         }
-        AsyncTaskUploadClass AsyncTaskUploadClassOBJ = new AsyncTaskUploadClass();
-        AsyncTaskUploadClassOBJ.execute();
+        new ServerTask().execute();
     }
 
     //DISTANCE CALCULATION BETWEEN TWO LATITUDE LONGITUDE
@@ -228,27 +227,27 @@ public class UserRqstView extends AppCompatActivity implements AdapterView.OnIte
     }
 
 
-    private void functionCallingExample2(String upload_response) throws JSONException {
-        System.out.println("Data isssss " + upload_response.toString());
+    private void showRequests(String reply) throws JSONException {
+        System.out.println("Data isssss " + reply.toString());
 
         rowItems = new ArrayList<>();
 
         //SKIPPING COMPLETED AND CANCELLED REQUESTS
-        if (upload_response != null) {
-            System.out.println("Data isssss -2 " + upload_response.toString());
+        if (reply != null) {
+            System.out.println("Data isssss -2 " + reply.toString());
 
-            JSONArray jsonArrayCompleted = new JSONArray();
+            JSONArray openRequests = new JSONArray();
             try {
                 // An empty or non-array response throws here and is caught. The filtered array
                 // then stays empty and the list shows no rows.
-                JSONArray jsonArray = new JSONArray(upload_response);
+                JSONArray jsonArray = new JSONArray(reply);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject obj = jsonArray.getJSONObject(i);
                     String getStatus = obj.getString("status");
                     // Requests whose status is completed or cancelled, in any letter case, are
                     // dropped before any row is built.
                     if (!(getStatus.equalsIgnoreCase("completed") || getStatus.equalsIgnoreCase("cancelled"))) {
-                        jsonArrayCompleted.put(obj);
+                        openRequests.put(obj);
                     }
                 }
             } catch (JSONException e) {
@@ -262,37 +261,37 @@ public class UserRqstView extends AppCompatActivity implements AdapterView.OnIte
             // Arrays are sized by the response's character count, not by its number of objects.
             // Each object takes at least two characters, so index i of the filtered array always
             // fits.
-            String[] requestIds = new String[upload_response.length()];
-            String[] custName = new String[upload_response.length()];
-            String[] providerContact = new String[upload_response.length()];
-            strProb = new String[upload_response.length()];
-            String[] custcontact = new String[upload_response.length()];
-            String[] custAddress = new String[upload_response.length()];
-            String[] fromDateTime = new String[upload_response.length()];
-            String[] toDateTime = new String[upload_response.length()];
-            String[] finalStatus = new String[upload_response.length()];
-            String[] datetime = new String[upload_response.length()];
-            address = new String[upload_response.length()];
-            problem = new String[upload_response.length()];
-            dateTime = new String[upload_response.length()];
-            custrqid = new String[upload_response.length()];
-            custPhone = new String[upload_response.length()];
-            custEmail = new String[upload_response.length()];
-            status = new String[upload_response.length()];
-            strProb = new String[upload_response.length()];
-            strProvdrid = new String[upload_response.length()];
-            strProviderimg = new String[upload_response.length()];
-            String[] custID = new String[upload_response.length()];
+            String[] requestIds = new String[reply.length()];
+            String[] custName = new String[reply.length()];
+            String[] providerContact = new String[reply.length()];
+            strProb = new String[reply.length()];
+            String[] custcontact = new String[reply.length()];
+            String[] custAddress = new String[reply.length()];
+            String[] fromDateTime = new String[reply.length()];
+            String[] toDateTime = new String[reply.length()];
+            String[] finalStatus = new String[reply.length()];
+            String[] datetime = new String[reply.length()];
+            address = new String[reply.length()];
+            problem = new String[reply.length()];
+            dateTime = new String[reply.length()];
+            custrqid = new String[reply.length()];
+            custPhone = new String[reply.length()];
+            custEmail = new String[reply.length()];
+            status = new String[reply.length()];
+            strProb = new String[reply.length()];
+            strProvdrid = new String[reply.length()];
+            strProviderimg = new String[reply.length()];
+            String[] custID = new String[reply.length()];
 
             //PREPARING VALUES FROM JSON
-            Global.arcount = jsonArrayCompleted.length();
+            Global.arcount = openRequests.length();
 
             Global.aradpcount = 0;
             // Every array is filled at the same index as the row added to rowItems. So a list
             // position reads the matching status, id, problem and provider id in the click
             // handler.
-            for (int i = 0; i < jsonArrayCompleted.length(); i++) {
-                JSONObject obj = jsonArrayCompleted.getJSONObject(i);
+            for (int i = 0; i < openRequests.length(); i++) {
+                JSONObject obj = openRequests.getJSONObject(i);
                 custrqid[i] = obj.getString("id");
                 address[i] = obj.getString("datetime");
                 custName[i] = obj.getString("name");
@@ -379,13 +378,13 @@ public class UserRqstView extends AppCompatActivity implements AdapterView.OnIte
     }
 
 
-    public class ImageProcessClass {
+    public class HttpFormPost {
 
         /**
          * Sends PData as a form-encoded POST and returns the body lines joined without newlines. A
          * non-200 reply yields an empty string. An exception yields whatever was read before it.
          */
-        public String ImageHttpRequest(String requestURL, HashMap<String, String> PData) {
+        public String post(String requestURL, HashMap<String, String> PData) {
 
             StringBuilder stringBuilder = new StringBuilder();
 
@@ -419,7 +418,7 @@ public class UserRqstView extends AppCompatActivity implements AdapterView.OnIte
 
                         new OutputStreamWriter(OutPutStream, "UTF-8"));
 
-                bufferedWriterObject.write(bufferedWriterDataFN(PData));
+                bufferedWriterObject.write(formEncode(PData));
 
                 bufferedWriterObject.flush();
 
@@ -456,7 +455,7 @@ public class UserRqstView extends AppCompatActivity implements AdapterView.OnIte
          * Each pair is prefixed with "&", including the first. For example, {cust_id=7} becomes
          * "&cust_id=7". Keys and values are URL-encoded as UTF-8.
          */
-        private String bufferedWriterDataFN(HashMap<String, String> HashMapParams) throws UnsupportedEncodingException {
+        private String formEncode(HashMap<String, String> HashMapParams) throws UnsupportedEncodingException {
 
             StringBuilder stringBuilder = new StringBuilder();
             for (Map.Entry<String, String> KEY : HashMapParams.entrySet()) {
