@@ -47,13 +47,13 @@ public class GcmIntentService extends GcmListenerService {
         TaskStackBuilder stackBuilder;
         // stackBuilder stays null below API 16; every later use is guarded by the same version
         // check.
-        if(Build.VERSION.SDK_INT >= 16)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             stackBuilder = TaskStackBuilder.create(this);
         else stackBuilder=null;
 
         // From API 26 a notification is not shown without a channel. Creating a channel whose id
         // already exists leaves it in place, so calling this on every message is harmless.
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             String channelId = "channel-01";
             String channelName = "Channel Name";
@@ -76,11 +76,11 @@ public class GcmIntentService extends GcmListenerService {
                 .setContentTitle("SVC - Happy to help :)")
                 .setContentText(message)
                 .setContentInfo("Info");
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             stackBuilder.addNextIntent(intent);
         // This call overrides the content intent set in the chain above, so the order of the two
         // calls matters.
-        builder.setContentIntent(Build.VERSION.SDK_INT >= 16 ?
+        builder.setContentIntent(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ?
                 stackBuilder.getPendingIntent(0,PendingIntent.FLAG_UPDATE_CURRENT) : pIntent);
 
         notifyManager.notify(MY_NOTIFICATION_ID,builder.build());
@@ -105,12 +105,11 @@ public class GcmIntentService extends GcmListenerService {
      * targetIntent becomes the tap target on API 16+. The posted text is messgeText.
      */
     public void showNotification(Context context, String tittleName, String messgeText, Intent targetIntent) {
-        String notificationText = messgeText;
-        NotificationManager mypreNotifyManager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
+        NotificationManager mypreNotifyManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder;
         Intent intent = new Intent(this, Login.class);
         PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, 0);
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             String channelId = "channel-01";
             String channelName = "Channel Name";
@@ -130,20 +129,19 @@ public class GcmIntentService extends GcmListenerService {
                 .setTicker("Notification!")
                 .setPriority(Notification.PRIORITY_MAX) // deprecated in API 26, still used below 26
                 .setContentTitle("SVC - Happy to help :)")
-                .setContentText(notificationText)
+                .setContentText(messgeText)
                 .setContentInfo("Info");
         TaskStackBuilder stackBuilder;
-        if(Build.VERSION.SDK_INT >= 16)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             stackBuilder = TaskStackBuilder.create(context);
         else stackBuilder=null;
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             stackBuilder.addNextIntent(targetIntent);
-        builder.setContentIntent(Build.VERSION.SDK_INT >= 16 ?
+        builder.setContentIntent(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ?
                 stackBuilder.getPendingIntent(0,PendingIntent.FLAG_UPDATE_CURRENT) : pIntent);
 
 
-        // Uses id 1, the same as MY_NOTIFICATION_ID, so this replaces any notification posted by
-        // onMessageReceived.
-        mypreNotifyManager.notify(1, builder.build());
+        // Uses MY_NOTIFICATION_ID, so this replaces any notification posted by onMessageReceived.
+        mypreNotifyManager.notify(MY_NOTIFICATION_ID, builder.build());
     }
 }

@@ -109,8 +109,7 @@ public class Login extends AppCompatActivity {
         loc();
         Log.d("Login", "DONE");
         Global.userlogintype="NA";
-        SharedPreferences.Editor editor = getSharedPreferences("userdetail", MODE_PRIVATE).edit();
-        logindetail = editor;
+        logindetail = getSharedPreferences("userdetail", MODE_PRIVATE).edit();
         SharedPreferences prefs = getSharedPreferences("userdetail", MODE_PRIVATE);
         String user = prefs.getString("userdetail", null);
         String user2 = prefs.getString("logintype", null);
@@ -370,8 +369,8 @@ public class Login extends AppCompatActivity {
         ConnectivityManager cm = (ConnectivityManager) getBaseContext()
                 .getSystemService(CONNECTIVITY_SERVICE);
         // a device without a mobile radio (or without Wi-Fi) has no NetworkInfo for it
-        NetworkInfo.State mobile = cm.getNetworkInfo(0) == null ? NetworkInfo.State.UNKNOWN : cm.getNetworkInfo(0).getState();
-        NetworkInfo.State wifi = cm.getNetworkInfo(1) == null ? NetworkInfo.State.UNKNOWN : cm.getNetworkInfo(1).getState();
+        NetworkInfo.State mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null ? NetworkInfo.State.UNKNOWN : cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+        NetworkInfo.State wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null ? NetworkInfo.State.UNKNOWN : cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
         if (mobile == NetworkInfo.State.CONNECTED
                 || mobile == NetworkInfo.State.CONNECTING
                 || wifi == NetworkInfo.State.CONNECTING

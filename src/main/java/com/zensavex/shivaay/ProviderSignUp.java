@@ -402,9 +402,6 @@ public class ProviderSignUp extends AppCompatActivity implements AdapterView.OnI
 
                             customBtn();
 
-                            if(!isDeleted) {
-                                int lastIndex =spclcount;
-                            }
                             for (int j=0;j<selecteditems.size();j++)
                             {
                             }
@@ -478,8 +475,7 @@ public class ProviderSignUp extends AppCompatActivity implements AdapterView.OnI
                         gcm = GoogleCloudMessaging.getInstance(ProviderSignUp.this);
 
                     }
-                    String refreshedToken = onTokenRefresh();
-                    token=refreshedToken;
+                    token=onTokenRefresh();
                     Log.d("TOKENNNN = ",token);
 
                 } catch (IOException ex) {

@@ -26,6 +26,7 @@ import android.provider.Settings;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -84,8 +85,8 @@ public class ProfileScreen  extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.profile_view);
 
-        logindetail = getSharedPreferences("userdetail", 0).edit();
-        SharedPreferences logindetails = getSharedPreferences("userdetail", 0);
+        logindetail = getSharedPreferences("userdetail", MODE_PRIVATE).edit();
+        SharedPreferences logindetails = getSharedPreferences("userdetail", MODE_PRIVATE);
         String name = logindetails.getString("userdetail", null);
         String logintype = logindetails.getString("logintype", null);
 
@@ -158,21 +159,21 @@ public class ProfileScreen  extends AppCompatActivity {
         textPwd = (EditText) findViewById(R.id.pwd);
         textHouse = (EditText) findViewById(R.id.editHouse1);
 
-        // Input type 0 (TYPE_NULL) keeps the soft keyboard from offering text entry. Focusable
+        // TYPE_NULL keeps the soft keyboard from offering text entry. Focusable
         // stays true.
-        textname.setRawInputType(0);
+        textname.setRawInputType(InputType.TYPE_NULL);
         textname.setFocusable(true);
-        textphone.setRawInputType(0);
+        textphone.setRawInputType(InputType.TYPE_NULL);
         textphone.setFocusable(true);
-        textArea.setRawInputType(0);
+        textArea.setRawInputType(InputType.TYPE_NULL);
         textArea.setFocusable(true);
-        textCity.setRawInputType(0);
+        textCity.setRawInputType(InputType.TYPE_NULL);
         textCity.setFocusable(true);
-        textState.setRawInputType(0);
+        textState.setRawInputType(InputType.TYPE_NULL);
         textState.setFocusable(true);
-        textPin.setRawInputType(0);
+        textPin.setRawInputType(InputType.TYPE_NULL);
         textPin.setFocusable(true);
-        textHouse.setRawInputType(0);
+        textHouse.setRawInputType(InputType.TYPE_NULL);
         textHouse.setFocusable(true);
 
         // The label is part of the field text, so anything reading getText() gets "Area: " and the
@@ -323,7 +324,7 @@ public class ProfileScreen  extends AppCompatActivity {
                 Global.logedinlongt = fetch_cust_longt;
                 Global.logedinuserhouse = fetch_cust_housedetail;
 
-                getSharedPreferences("UserInfo", 0).edit();
+                getSharedPreferences("UserInfo", MODE_PRIVATE).edit();
                 Log.d("idddddddd", Global.logedinlongt);
                 if(savedata){
                     Global.loginby = "saveddata";

@@ -85,24 +85,24 @@ public class SettingDetail extends AppCompatActivity {
     }
 
     /**
-     * Network types 0 and 1 are mobile and Wi-Fi; either one connected or connecting counts as
-     * online. When neither is, and neither reports DISCONNECTED, the method returns false without
-     * a toast. Otherwise it shows the toast. A type that the device lacks counts as UNKNOWN.
+     * Mobile or Wi-Fi, either one connected or connecting, counts as online. When neither is,
+     * and neither reports DISCONNECTED, the method returns false without a toast. Otherwise it
+     * shows the toast. A type that the device lacks counts as UNKNOWN.
      */
     public final boolean isOnline() {
-        boolean status=Boolean.valueOf(true);
-        ConnectivityManager connectivityManager = (ConnectivityManager)SettingDetail.this.getSystemService("connectivity");
-        NetworkInfo.State mobile = connectivityManager.getNetworkInfo(0) == null ? NetworkInfo.State.UNKNOWN : connectivityManager.getNetworkInfo(0).getState();
-        NetworkInfo.State wifi = connectivityManager.getNetworkInfo(1) == null ? NetworkInfo.State.UNKNOWN : connectivityManager.getNetworkInfo(1).getState();
-        if ((((mobile != NetworkInfo.State.CONNECTED)) && ((mobile != NetworkInfo.State.CONNECTING)) && ((wifi != NetworkInfo.State.CONNECTING) && ((wifi != NetworkInfo.State.CONNECTED))))) {
-            if (((mobile != NetworkInfo.State.DISCONNECTED) && (wifi != NetworkInfo.State.DISCONNECTED))) {
+        boolean status = true;
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+        NetworkInfo.State mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null ? NetworkInfo.State.UNKNOWN : connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+        NetworkInfo.State wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null ? NetworkInfo.State.UNKNOWN : connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+        if (mobile != NetworkInfo.State.CONNECTED && mobile != NetworkInfo.State.CONNECTING && wifi != NetworkInfo.State.CONNECTING && wifi != NetworkInfo.State.CONNECTED) {
+            if (mobile != NetworkInfo.State.DISCONNECTED && wifi != NetworkInfo.State.DISCONNECTED) {
                 return false;
             }
-            status = Boolean.valueOf(false);
-            Toast.makeText(this, "Sorry! Not connected to internet", 1).show();
+            status = false;
+            Toast.makeText(this, "Sorry! Not connected to internet", Toast.LENGTH_LONG).show();
         }
 
-        return Boolean.valueOf(status);
+        return status;
     }
 
 }

@@ -212,8 +212,8 @@ public class UserRqstView extends AppCompatActivity implements AdapterView.OnIte
                 String valA = null;
                 String valB = null;
                 try {
-                    valA = (String) a.getString("date");
-                    valB = (String) b.getString("date");
+                    valA = a.getString("date");
+                    valB = b.getString("date");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
