@@ -40,7 +40,7 @@ public class CustPromoAdapter extends ArrayAdapter<CustPromoRow> {
      */
     private class ViewHolder {
 
-        TextView txtTypePromo, txtPromoOffer, txtPromoOfferDate;
+        TextView txtPromoCode, txtPromoOffer, txtPromoOfferDate;
         boolean ld;
     }
     public void removeView(Object o)
@@ -59,7 +59,7 @@ public class CustPromoAdapter extends ArrayAdapter<CustPromoRow> {
         if (convertView == null) {
             convertView = li.inflate(R.layout.cust_promo_row, null);
             holder = new ViewHolder();
-            holder.txtTypePromo = (TextView) convertView.findViewById(R.id.textViewPromocode );
+            holder.txtPromoCode = (TextView) convertView.findViewById(R.id.textViewPromocode );
             holder.txtPromoOffer = (TextView) convertView.findViewById(R.id.textViewPromoOffer);
             holder.txtPromoOfferDate = (TextView) convertView.findViewById(R.id.textViewPromoDate);
 
@@ -69,7 +69,7 @@ public class CustPromoAdapter extends ArrayAdapter<CustPromoRow> {
 
         Log.d("Promo Code = "  , information.getprocode());
         String promcode = information.getprocode();
-        holder.txtTypePromo .setText("Promo Code: " + promcode);
+        holder.txtPromoCode .setText("Promo Code: " + promcode);
         // A type of "flat", in any letter case, shows an amount: offer "50" gives "Offer: 50Rs.
         // Off". Any other type, even an empty one, shows a percentage: "Offer: 50%". A null type
         // throws.

@@ -23,8 +23,8 @@ public class CustPromoRow {
         return procode;
     }
 
-    public void setprocode(String strSpcl) {
-        this.procode = strSpcl;
+    public void setprocode(String procode) {
+        this.procode = procode;
     }
 
 
@@ -32,16 +32,16 @@ public class CustPromoRow {
         return offervalue;
     }
 
-    public void setoffervalue(String strArea) {
-        this.offervalue = strArea;
+    public void setoffervalue(String offervalue) {
+        this.offervalue = offervalue;
     }
 
     public String getcodedate() {
         return codedate;
     }
 
-    public void setcodedate(String strArea) {
-        this.codedate = strArea;
+    public void setcodedate(String codedate) {
+        this.codedate = codedate;
     }
 
     public String getPromotype() {

@@ -88,7 +88,7 @@ public class UserRqstAdapter  extends ArrayAdapter<UserRqstRow> {
 
         return convertView;
     }
-    public void removeView(Object softSplitTest) {
+    public void removeView(Object object) {
 
     }
 }

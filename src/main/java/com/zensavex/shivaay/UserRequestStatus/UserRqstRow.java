@@ -52,8 +52,8 @@ public class UserRqstRow {
         return rqstProb;
     }
 
-    public void setRqstProb(String intentProb) {
-        this.rqstProb = intentProb;
+    public void setRqstProb(String rqstProb) {
+        this.rqstProb = rqstProb;
     }
 
     public String getRqstdate() {
