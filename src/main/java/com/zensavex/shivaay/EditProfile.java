@@ -1,6 +1,7 @@
 package com.zensavex.shivaay;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -14,6 +15,11 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.zensavex.shivaay.SettingScreen.ProfileScreen;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
 
 /**
  * ProfileScreen with its fields editable: the customer changes name, phone, area, city, state, pin
@@ -52,6 +58,21 @@ public class EditProfile extends ProfileScreen {
                 new SendPostRequest().execute();
             }
         });
+    }
+
+    /**
+     * The image at the address, read with 5 s connect and read timeouts. An address that can't be
+     * read, a silent host and content that is no image are IOExceptions.
+     */
+    public static Bitmap fetchBitmap(String address) throws IOException {
+        URLConnection connection = new URL(address).openConnection();
+        connection.setConnectTimeout(5000);
+        connection.setReadTimeout(5000);
+        InputStream input = connection.getInputStream();
+        Bitmap bitmap = BitmapFactory.decodeStream(input);
+        input.close();
+        if (bitmap == null) throw new IOException("not an image: " + address);
+        return bitmap;
     }
 
     /**

@@ -6,7 +6,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -49,13 +48,11 @@ import com.squareup.picasso.Transformation;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.List;
@@ -124,15 +121,7 @@ public class ProfileScreen  extends AppCompatActivity {
             // Global.logedinuserimg is read only after loadLoginReply above has filled
             // it, so this order matters. A malformed URL, a silent host (after the timeouts) and a
             // reply that is no image are IOExceptions and are caught here.
-            URL url = new URL(Global.logedinuserimg);
-            URLConnection connection = url.openConnection();
-            connection.setConnectTimeout(5000);
-            connection.setReadTimeout(5000);
-            InputStream input = connection.getInputStream();
-
-            bitmap = BitmapFactory.decodeStream(input);
-            input.close();
-            if (bitmap == null) throw new IOException("not an image: " + Global.logedinuserimg);
+            bitmap = EditProfile.fetchBitmap(Global.logedinuserimg);
             // Order of steps: circular crop, then a 15 px white ring, then a 5 px light-gray ring.
             // A 200 px crop becomes 230 px and then 240 px. Each helper recycles the bitmap it
             // receives, so only the returned bitmap may be used afterwards.

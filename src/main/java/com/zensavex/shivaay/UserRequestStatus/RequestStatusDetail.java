@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -36,13 +35,11 @@ import com.zensavex.shivaay.ServiceProvider.BillDetail;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
-import java.net.URLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.text.ParseException;
@@ -542,14 +539,7 @@ public class RequestStatusDetail extends AppCompatActivity implements View.OnCli
                 // to show.
                 StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
                 try {
-                    URL url = new URL(jsonObject.getString("provimg"));
-                    URLConnection connection = url.openConnection();
-                    connection.setConnectTimeout(5000);
-                    connection.setReadTimeout(5000);
-                    InputStream input = connection.getInputStream();
-                    bitmap = BitmapFactory.decodeStream(input);
-                    input.close();
-                    if (bitmap == null) throw new IOException("not an image: " + file);
+                    bitmap = EditProfile.fetchBitmap(file);
                     bitmap = EditProfile.getCircularBitmap(bitmap);
                     // Each helper adds twice its width. For a 100 px circle, the border makes it 130
                     // px and the shadow then makes it 140 px.
